@@ -1,0 +1,5 @@
+package com.ems.template.adapterview;
+
+public interface IHolder {
+
+}

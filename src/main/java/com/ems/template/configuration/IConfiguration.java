@@ -1,0 +1,8 @@
+package com.ems.template.configuration;
+
+/**
+ * Marker interface for configuration types.
+ */
+public interface IConfiguration {
+
+}

@@ -1,0 +1,10 @@
+package com.sydabex.sharetwitter;
+
+public interface OnSharedTwitterComplete {
+	
+	/**
+	 * Called on the handler's thread with true when the post succeeded and false otherwise.
+	 */
+	public void onSharedTwitted(boolean isSusscess);
+
+}

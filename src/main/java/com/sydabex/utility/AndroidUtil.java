@@ -1,0 +1,107 @@
+package com.sydabex.utility;
+
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.view.inputmethod.InputMethodManager;
+
+import java.io.InputStream;
+import java.util.ArrayList;
+
+public class AndroidUtil {
+
+	/**
+	 * Returns null if listing fails, unlike getAssetFiles, which returns a list.
+	 */
+	public static String[] getAssetFilesAsArray(Context context, String folderPath) {
+		try {
+			return context.getAssets().list(folderPath);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+	
+	public static Typeface getFont(Context context,String pathFont) {
+		return Typeface.createFromAsset(context.getAssets(),pathFont);
+	}
+	
+	public static String getAssetAsString(Context context, String filePath) {
+		try {
+			InputStream is = context.getAssets().open(filePath);
+			return IOUtil.getStreamContentAsUTF8String(is);
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Never returns null; a failure partway leaves whichever names were added before it.
+	 */
+	public static ArrayList<String> getAssetFiles(Context context, String folderPath) {
+		ArrayList<String> list = new ArrayList<String>();
+		try {
+			String[] files = context.getAssets().list(folderPath);
+			for (int i = 0; i < files.length; i++) {
+				list.add(files[i]);
+			}
+			return list;
+		} catch (Exception e) {
+			return list;
+		}
+	}
+
+	public static String getResouce(Context context, int resourceCode) {
+		return context.getResources().getString(resourceCode);
+	}
+
+	private static final String DEFAULT_MAC_ADDRESS = "";
+
+	public static final String getMacAddress(Context context) {
+		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		WifiInfo wifiInfo = wm.getConnectionInfo();
+		String MacAddress = wifiInfo.getMacAddress();
+		// A null address becomes DEFAULT_MAC_ADDRESS so callers never receive null.
+		if (MacAddress == null) MacAddress = DEFAULT_MAC_ADDRESS;
+		return MacAddress;
+	}
+
+	/**
+	 * true re-enables the keyguard and false disables it; each call creates a new lock tagged
+	 * "keyguard".
+	 */
+	public static final void setLockScreenMode(Context context, boolean mode) {
+		KeyguardManager.KeyguardLock lock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE))
+				.newKeyguardLock("keyguard");
+		if (mode) {
+			lock.reenableKeyguard();
+		} else {
+			lock.disableKeyguard();
+		}
+	}
+
+	/**
+	 * toggleSoftInput toggles the keyboard, so when it is hidden this call can show it.
+	 */
+	public static final void hideSoftKeyboard(Context context) {
+		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+	}
+	
+	/**
+	 * True only when an active network exists and reports itself both connected and available.
+	 */
+	public static final boolean checkInternetAvailable(Context activity) {
+		ConnectivityManager conMgr = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo i = conMgr.getActiveNetworkInfo();
+		if (i == null)
+			return false;
+		if (!i.isConnected())
+			return false;
+		if (!i.isAvailable())
+			return false;
+		return true;
+	}
+}
