@@ -9,10 +9,9 @@ import com.sydabex.db.model.Persistent;
 public class Person extends Persistent{
 
 	/**
-	 * The type string is appended to the column definition, so the key is an auto-incremented
-	 * integer.
+	 * The auto-incremented integer key, left out when inserting.
 	 */
-	@Column(name = "ID", type = DataType.INTEGER + " PRIMARY KEY AUTOINCREMENT")
+	@Column(name = "ID", type = DataType.INTEGER, isPrimaryKey = true, isAutoIncrement = true)
 	public int id;
 	
 	@Column(name = "Name")
