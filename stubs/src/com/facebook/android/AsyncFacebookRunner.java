@@ -1,0 +1,43 @@
+// Stand-in for AsyncFacebookRunner of Facebook's old Android SDK (com.facebook.android), which no
+// registry serves. Nothing is posted: the request is written to the log (the graph path, text
+// parameters and the byte count of binary ones) and answered with a new id on a background thread.
+package com.facebook.android;
+
+import android.os.Bundle;
+import android.util.Log;
+
+import java.util.UUID;
+
+public class AsyncFacebookRunner {
+
+	public interface RequestListener {
+		void onComplete(String response);
+
+		void onFacebookError(FacebookError e);
+	}
+
+	private Facebook facebook;
+
+	public AsyncFacebookRunner(Facebook facebook) {
+		this.facebook = facebook;
+	}
+
+	public void request(final String graphPath, Bundle parameters, final String httpMethod,
+			final RequestListener listener) {
+		StringBuilder asked = new StringBuilder(httpMethod + " " + graphPath);
+		for (String key : parameters.keySet()) {
+			Object value = parameters.get(key);
+			if (value instanceof byte[]) {
+				value = ((byte[]) value).length + " bytes";
+			}
+			asked.append(" ").append(key).append("=").append(value);
+		}
+		Log.i("AsyncFacebookRunner", asked.toString());
+		new Thread() {
+			@Override
+			public void run() {
+				listener.onComplete("{\"id\":\"" + UUID.randomUUID() + "\"}");
+			}
+		}.start();
+	}
+}

@@ -1,0 +1,5 @@
+// Stand-in for DialogError of Facebook's old Android SDK (com.facebook.android), which no registry serves.
+package com.facebook.android;
+
+public class DialogError extends Throwable {
+}
