@@ -70,7 +70,7 @@ public abstract class ParameterHttpRequestImpl<T> {
 			@Override
 			protected Void doInBackground(Void... voids) {
 				prepareParams();
-				execute();
+				ParameterHttpRequestImpl.this.execute();
 				return null;
 			}
 
