@@ -22,7 +22,7 @@ public abstract class GCMBaseIntentService extends IntentService {
 	protected abstract void onError(Context context, String errorId);
 
 	@Override
-	protected final void onHandleIntent(Intent intent) {
+	protected void onHandleIntent(Intent intent) {
 		if (GCMRegistrar.ACTION_REGISTRATION.equals(intent.getAction())) {
 			String registrationId = intent.getStringExtra(GCMRegistrar.EXTRA_REGISTRATION_ID);
 			GCMRegistrar.setRegistrationId(this, registrationId);

@@ -9,7 +9,7 @@ import android.content.Intent;
 public class GCMBroadcastReceiver extends BroadcastReceiver {
 
 	@Override
-	public final void onReceive(Context context, Intent intent) {
+	public void onReceive(Context context, Intent intent) {
 		intent.setClassName(context, context.getPackageName() + ".GCMIntentService");
 		context.startService(intent);
 	}

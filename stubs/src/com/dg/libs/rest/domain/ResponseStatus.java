@@ -11,10 +11,6 @@ public class ResponseStatus {
 		this.statusMessage = statusMessage;
 	}
 
-	public int getStatusCode() {
-		return statusCode;
-	}
-
 	public String getStatusMessage() {
 		return statusMessage;
 	}

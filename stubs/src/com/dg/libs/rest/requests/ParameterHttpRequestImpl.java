@@ -46,6 +46,8 @@ public abstract class ParameterHttpRequestImpl<T> {
 	 * connect or parse) becomes the error status.
 	 */
 	protected void runRequest(String url) {
+		result = null;
+		status = null;
 		ParametersRestClient client = new ParametersRestClient();
 		client.setUrl(url);
 		client.setRequestMethod(method);
