@@ -46,4 +46,57 @@ public class VerifierTest {
 
 		assertTrue(new NumberVerifier(field("42"), "Age").verify());
 	}
+
+	@Test
+	public void emailRejectsMalformedAddress() {
+		EmailVerifier bad = new EmailVerifier(field("ann@"), "Email");
+		assertFalse(bad.verify());
+		assertEquals(IVerifier.ERROR_CODE_EMAIL, bad.getErrorCode());
+		assertEquals("Email is not a valid email", bad.getErrorMessage());
+		assertTrue(new EmailVerifier(field("ann@mail.example"), "Email").verify());
+	}
+
+	@Test
+	public void lengthChecksEachBoundAndZeroMeansNone() {
+		LengthVerifier shortText = new LengthVerifier(field("abc"), "Code", 4, 12);
+		assertFalse(shortText.verify());
+		assertEquals(IVerifier.ERROR_CODE_MIN, shortText.getErrorCode());
+		LengthVerifier longText = new LengthVerifier(field("abcdefghijklm"), "Code", 4, 12);
+		assertFalse(longText.verify());
+		assertEquals(IVerifier.ERROR_CODE_MAX, longText.getErrorCode());
+		assertTrue(new LengthVerifier(field("abcdefghijklm"), "Code", 4, 0).verify());
+	}
+
+	@Test
+	public void datesFollowTheirPatternAndBounds() {
+		assertTrue(new FutureDateVerifier(field("2999-01-01"), "Day", "yyyy-MM-dd").verify());
+		assertTrue(new FutureDateVerifier(field("01/01/2999"), "Day", "dd/MM/yyyy").verify());
+		for (String text : new String[] { "2000-01-01", "01/01/2999" }) {
+			FutureDateVerifier future = new FutureDateVerifier(field(text), "Day", "yyyy-MM-dd");
+			assertFalse(future.verify());
+			assertEquals(IVerifier.ERROR_CODE_FUTURE, future.getErrorCode());
+		}
+		assertEquals(IVerifier.SUCCESS_CODE, range("2012-11-30"));
+		assertEquals(IVerifier.ERROR_CODE_FROM_DATE, range("2012-10-29"));
+		assertEquals(IVerifier.ERROR_CODE_FROM_DATE, range("2012-11-31"));
+		assertEquals(IVerifier.ERROR_CODE_TO_DATE, range("2012-12-01"));
+	}
+
+	private int range(String text) {
+		DateRangeVerifier range = new DateRangeVerifier(field(text), "Day", "yyyy-MM-dd", "2012-10-30", "2012-11-30");
+		range.verify();
+		return range.getErrorCode();
+	}
+
+	@Test
+	public void builderStopsAtFirstFailingVerifier() {
+		NumberVerifier after = new NumberVerifier(field("x"), "Age");
+		VerifierBuilder builder = new VerifierBuilder();
+		builder.registerVerifier(new RequiredVerifier(field("Ann"), "Name"));
+		builder.registerVerifier(new EmailVerifier(field("ann"), "Email"));
+		builder.registerVerifier(after);
+		assertFalse(builder.verify());
+		assertEquals("Email is not a valid email", builder.getErrorMessage());
+		assertEquals(IVerifier.SUCCESS_CODE, after.getErrorCode());
+	}
 }
