@@ -1,0 +1,75 @@
+package com.ems.template.example;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.ems.template.R;
+import com.ems.template.stackview.AbsStackView;
+import com.ems.template.stackview.PageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ViewPagerActivityTest {
+
+	private ViewPagerActivity activity;
+
+	@Before
+	public void start() {
+		activity = Robolectric.buildActivity(ViewPagerActivity.class).setup().get();
+	}
+
+	@Test
+	public void startsWithFourPagesAsTabs() {
+		assertEquals(4, activity.getViewPager().getAdapter().getCount());
+		String[] titles = { "Validation", "Lazy Load", "Page \\d+", "Page \\d+" };
+		assertEquals(4, activity.getTabView().getChildCount());
+		for (int i = 0; i < titles.length; i++) {
+			String title = activity.getPages().get(i).getTitle();
+			assertTrue(title.matches(titles[i]));
+			assertEquals(title, ((TextView) activity.getTabView().getChildAt(i)).getText().toString());
+		}
+	}
+
+	@Test
+	public void validationPageShowsSuccessOrTheChosenMessage() {
+		AbsStackView page = activity.getPages().get(0).getCurrentView();
+		EditText field = (EditText) page.findViewById(R.id.edittext_require_field);
+		TextView message = (TextView) page.findViewById(R.id.textview_message);
+		((Spinner) page.findViewById(R.id.spinner_verify)).setSelection(1);
+		field.setText("ann@");
+		page.findViewById(R.id.button_verify).performClick();
+		assertEquals("Email field is not a valid email", message.getText().toString());
+		field.setText("ann@mail.example");
+		page.findViewById(R.id.button_verify).performClick();
+		assertEquals("Success", message.getText().toString());
+	}
+
+	@Test
+	public void stackPageButtonsPushPopAndReturnToMain() {
+		PageView page = activity.getPages().get(2);
+		AbsStackView main = page.getCurrentView();
+		main.findViewById(R.id.button_show_next).performClick();
+		AbsStackView second = page.getCurrentView();
+		assertNotSame(main, second);
+		second.findViewById(R.id.button_show_next).performClick();
+		page.getCurrentView().findViewById(R.id.button_show_back).performClick();
+		assertSame(second, page.getCurrentView());
+		second.findViewById(R.id.button_show_next).performClick();
+		page.getCurrentView().findViewById(R.id.button_show_main).performClick();
+		assertSame(main, page.getCurrentView());
+		assertSame(main, page.getChildAt(0));
+	}
+}
