@@ -53,7 +53,6 @@ public class BookmarkDetailsAdapter extends IAdapter<Product> implements
 		// Passing this as the displayer routes every loaded bitmap through display(Bitmap,
 		// ImageView) below; RGB_565 drops alpha and halves memory per pixel.
 		options = new DisplayImageOptions.Builder()
-				.showDefaultImage(defaultBitmap)
 				.showStubImage(R.drawable.image_not_available)
 				.showImageForEmptyUri(R.drawable.image_not_available)
 				.showImageOnFail(R.drawable.image_not_available).cacheInMemory()
