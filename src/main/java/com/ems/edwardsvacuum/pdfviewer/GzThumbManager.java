@@ -33,6 +33,6 @@ public class GzThumbManager {
 		pageNum.setText("" + (page + 1));
 		PointF size = core.getPageSize(page);
 		int thumbHeight = (int) (thumbWidth * size.y / size.x);
-		thumb.setImageBitmap(core.drawPage(page, thumbWidth, thumbHeight, 0, 0, thumbWidth, thumbHeight));
+		thumb.setImageBitmap(core.drawPage(page, thumbWidth, thumbHeight));
 	}
 }

@@ -74,7 +74,7 @@ public class NewPdfAdapter extends PagerAdapter {
 				PointF size = pageCore.getPageSize(position);
 				int width = activity.getResources().getDisplayMetrics().widthPixels;
 				int height = (int) (width * size.y / size.x);
-				return pageCore.drawPage(position, width, height, 0, 0, width, height);
+				return pageCore.drawPage(position, width, height);
 			}
 
 			@Override
