@@ -1,0 +1,57 @@
+package com.ems.edwardsvacuum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.Gallery;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class DashboardTest {
+
+	@Test
+	public void arrowsStepThroughTheProductsAndStopAtTheEnds() {
+		AbstractActivity main = AppRun.main();
+		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+		View back = main.findViewById(R.id.imageview_back);
+		View next = main.findViewById(R.id.imageview_next);
+		assertEquals(7, gallery.getCount());
+		assertEquals(1, gallery.getSelectedItemPosition());
+		back.performClick();
+		assertEquals(0, gallery.getSelectedItemPosition());
+		assertEquals(View.INVISIBLE, back.getVisibility());
+		for (int i = 0; i < 6; i++) {
+			next.performClick();
+		}
+		assertEquals(6, gallery.getSelectedItemPosition());
+		assertEquals(View.INVISIBLE, next.getVisibility());
+		assertEquals(View.VISIBLE, back.getVisibility());
+	}
+
+	@Test
+	public void aboutAndContactButtonsMoveToTheirPages() {
+		AbstractActivity main = AppRun.main();
+		main.findViewById(R.id.btnAbout).performClick();
+		assertEquals(1, main.getViewPager().getCurrentItem());
+		main.getViewPager().setCurrentItem(0);
+		main.findViewById(R.id.btnContact).performClick();
+		assertEquals(4, main.getViewPager().getCurrentItem());
+		assertEquals(View.VISIBLE, main.findViewById(R.id.contact_details).getVisibility());
+		assertEquals(View.GONE, main.findViewById(R.id.contact_us).getVisibility());
+	}
+
+	@Test
+	public void aboutPageShowsItsTitleAndHtml() {
+		AbstractActivity main = AppRun.main();
+		assertEquals("About Us", ((TextView) main.findViewById(R.id.txtTextHome)).getText().toString());
+		WebView web = (WebView) main.findViewById(R.id.webView);
+		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h2>Example Vacuum Ltd</h2>"));
+	}
+}
