@@ -4,11 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.ems.backend.BackendStandIn;
 import com.ems.template.R;
 import com.ems.template.stackview.AbsStackView;
 import com.ems.template.stackview.PageView;
@@ -19,6 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -71,5 +81,33 @@ public class ViewPagerActivityTest {
 		page.getCurrentView().findViewById(R.id.button_show_main).performClick();
 		assertSame(main, page.getCurrentView());
 		assertSame(main, page.getChildAt(0));
+	}
+
+	@Test
+	public void lazyLoadStartListsTheGalleryAndATapShowsTheOriginal() throws Exception {
+		BackendStandIn.start();
+		AbsStackView page = activity.getPages().get(1).getCurrentView();
+		page.findViewById(R.id.button_start_demo).performClick();
+		ListView list = (ListView) page.findViewById(R.id.listview_layzyload);
+		assertEquals(new File("stubs/backend/data/files/images").list().length, list.getAdapter().getCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		Bitmap thumbnail = shownBitmap((ImageView) list.getChildAt(0));
+		assertEquals(100, thumbnail.getWidth());
+		assertEquals(100, thumbnail.getHeight());
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		ImageView original = (ImageView) ShadowDialog.getLatestDialog().getWindow().getDecorView()
+				.findViewWithTag("http://api.backend.example/files/images/about.png");
+		Bitmap image = shownBitmap(original);
+		assertEquals(320, image.getWidth());
+		assertEquals(120, image.getHeight());
+	}
+
+	/** Idles the main looper until the loader thread has shown a bitmap in the view. */
+	private static Bitmap shownBitmap(ImageView view) throws InterruptedException {
+		for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 }
