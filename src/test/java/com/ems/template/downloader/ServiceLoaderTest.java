@@ -1,0 +1,74 @@
+package com.ems.template.downloader;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.ems.backend.BackendStandIn;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@org.robolectric.annotation.Config(application = android.app.Application.class)
+public class ServiceLoaderTest {
+
+	private final List<Object> reports = new ArrayList<Object>();
+	private final ServiceLoader loader = new ServiceLoader();
+
+	@Test
+	public void downloadsAndParsesTheServiceConfigReportingProgressThenCompletion() throws Exception {
+		BackendStandIn.start();
+		loader.register("config", new ServicveDownloader(RuntimeEnvironment.getApplication()));
+		download(ServiceLoader.IS_COMPETED);
+		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPETED), reports);
+		Config config = (Config) loader.get("Service").getObjectData();
+		assertEquals("OK", config.status);
+		assertEquals(75.0, ((Map<?, ?>) config.config).get("app_id"));
+	}
+
+	@Test
+	public void aRequiredDownloadThatFailsReportsTheFailure() throws Exception {
+		loader.register("config", new ServicveDownloader(RuntimeEnvironment.getApplication()) {
+			@Override
+			public String getUrl() {
+				return "http://cms.example:1/index.php/app_api/index";
+			}
+
+			@Override
+			public boolean isRequired() {
+				return true;
+			}
+		});
+		download(ServiceLoader.IS_DOWNLOAD_FAIL);
+		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOAD_FAIL, "Service, Internet connection timeout."), reports);
+	}
+
+	/** Starts the download and idles the main looper until the Handler gets the last report. */
+	private void download(int last) throws InterruptedException {
+		loader.setHanlder(new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				reports.add(msg.what);
+				if (msg.what == ServiceLoader.IS_DOWNLOAD_FAIL) {
+					reports.add(msg.obj);
+				}
+			}
+		});
+		loader.download();
+		for (int i = 0; i < 200 && !reports.contains(last); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+	}
+}
