@@ -45,9 +45,9 @@ public class MapStackView extends StackView {
 	public MapStackView(Context context, PageView parent) {
 		super(context, parent);
 
-		// Goes through super because this class overrides setContentView to fill the inner content
-		// area, which would fail before content is found.
-		super.setContentView(R.layout.template_map);
+		// Goes through super's setContentView(View) because this class overrides setContentView to
+		// fill the inner content area, which would fail before content is found.
+		super.setContentView(inflate(context, R.layout.template_map, null));
 
 		mapView = (MapView) findViewById(R.id.mapview1);
 		mapView.setBuiltInZoomControls(true);
