@@ -201,21 +201,20 @@ public class ShareFacebook  {
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		Bundle params = new Bundle();
 		params.putString(KEY_MESSAGE, textShare.message);
-		// Each optional field is added only when non-empty, and it is sent as bytes rather than as
-		// a string.
+		// Each optional field is added only when non-empty.
 		if (!textShare.name.equals(""))
-			params.putByteArray(KEY_NAME, textShare.name.getBytes());
+			params.putString(KEY_NAME, textShare.name);
 		if (!textShare.caption.equals(""))
-			params.putByteArray(KEY_CAPTION, textShare.caption.getBytes());
+			params.putString(KEY_CAPTION, textShare.caption);
 		if (!textShare.link.equals(""))
-			params.putByteArray(KEY_LINK, textShare.link.getBytes());
+			params.putString(KEY_LINK, textShare.link);
 		if (!textShare.description.equals(""))
-			params.putByteArray(KEY_DESCRIPTION,
-					textShare.description.getBytes());
+			params.putString(KEY_DESCRIPTION,
+					textShare.description);
 		if (!textShare.picture.equals(""))
-			params.putByteArray(KEY_PICUTRE, textShare.picture.getBytes());
-		// This always overwrites the picture bytes set just above, even when image is null.
-		params.putByteArray(KEY_PICUTRE, textShare.image);
+			params.putString(KEY_PICUTRE, textShare.picture);
+		if (textShare.image != null)
+			params.putByteArray(KEY_PICUTRE, textShare.image);
 		mAsyncFbRunner.request(KEY_POST_FEED, params, "POST",
 				new WallPostListener());	
 	}
@@ -226,12 +225,12 @@ public class ShareFacebook  {
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		Bundle params = new Bundle();
 		if (!articeShare.name.equals(""))
-			params.putByteArray(KEY_NAME, articeShare.name.getBytes());
+			params.putString(KEY_NAME, articeShare.name);
 		if (!articeShare.link.equals(""))
-			params.putByteArray(KEY_LINK, articeShare.link.getBytes());
+			params.putString(KEY_LINK, articeShare.link);
 		if (!articeShare.quote.equals(""))
-			params.putByteArray(KEY_DESCRIPTION,
-					articeShare.quote.getBytes());
+			params.putString(KEY_DESCRIPTION,
+					articeShare.quote);
 		mAsyncFbRunner.request(KEY_POST_FEED, params, "POST",
 				new WallPostListener());
 	}
