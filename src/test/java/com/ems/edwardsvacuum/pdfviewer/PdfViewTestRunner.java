@@ -1,0 +1,33 @@
+package com.ems.edwardsvacuum.pdfviewer;
+
+import org.junit.runners.model.FrameworkMethod;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+
+/**
+ * Robolectric never loads com.sun.* classes into its sandbox, so the com.sun.pdfview stand-in
+ * (which uses android.graphics) would clash with the sandbox's classes: this runner loads it there.
+ */
+public class PdfViewTestRunner extends RobolectricTestRunner {
+
+	private static final String PDFVIEW = "com.sun.pdfview.";
+
+	public PdfViewTestRunner(Class<?> testClass) throws InitializationError {
+		super(testClass);
+	}
+
+	@Override
+	protected InstrumentationConfiguration createClassLoaderConfig(FrameworkMethod method) {
+		InstrumentationConfiguration.Builder b = new InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method));
+		b.addInstrumentedPackage(PDFVIEW);
+		return new InstrumentationConfiguration(b.classNameTranslations, b.interceptedMethods, b.instrumentedPackages,
+				b.instrumentedClasses, b.classesToNotAcquire, b.packagesToNotAcquire, b.classesToNotInstrument,
+				b.packagesToNotInstrument, b.classesToNotInstrumentRegex) {
+			@Override
+			public boolean shouldAcquire(String name) {
+				return name.startsWith(PDFVIEW) || super.shouldAcquire(name);
+			}
+		};
+	}
+}
