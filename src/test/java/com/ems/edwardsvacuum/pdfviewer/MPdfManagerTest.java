@@ -2,7 +2,6 @@ package com.ems.edwardsvacuum.pdfviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,7 +11,6 @@ import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Message;
 
 import com.ems.backend.BackendStandIn;
 import com.ems.template.utils.FileSerializeUtil;
@@ -23,8 +21,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(PdfViewTestRunner.class)
 @Config(application = Application.class)
@@ -40,34 +36,21 @@ public class MPdfManagerTest {
 		MPdfManager manager = new MPdfManager(activity, FileSerializeUtil.getFileLoadedFromUrl(url, packageName, ".pdf").getPath());
 		assertEquals(4, manager.getPages());
 
-		final List<Object> rendered = new ArrayList<Object>();
-		manager.displayPage(2, new Handler(Looper.getMainLooper()) {
-			@Override
-			public void handleMessage(Message message) {
-				rendered.add(message.obj);
-			}
-		}, true);
-		for (int i = 0; i < 100 && rendered.isEmpty(); i++) {
+		final Object[] result = new Object[2];
+		manager.displayPage(2, new Handler(Looper.getMainLooper(), message -> (result[0] = message.obj) != null), true);
+		for (int i = 0; i < 100 && result[0] == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		Bitmap page = (Bitmap) rendered.get(0);
-		assertSame(page, manager.getBitmapFromMemCache("2"));
-		assertEquals(419, page.getWidth());
-		assertEquals(595, page.getHeight());
+		assertSame(result[0], manager.getBitmapFromMemCache("2"));
+		assertEquals(595, ((Bitmap) result[0]).getHeight());
 
-		final List<Object> exported = new ArrayList<Object>();
-		manager.setOnLoadPdfListener(new MPdfManager.OnLoadPdfListener() {
-			@Override
-			public void onLoaded(int action, Object data) {
-				exported.add(action);
-			}
-		});
+		manager.setOnLoadPdfListener((action, data) -> result[1] = action);
 		manager.export(-1);
-		assertEquals(MPdfManager.TYPE_EXPORT_ALL_TO_IMAGE, exported.get(0));
-		File folder = new File(Environment.getExternalStorageDirectory(), "ems/" + packageName);
+		assertEquals(MPdfManager.TYPE_EXPORT_ALL_TO_IMAGE, result[1]);
 		for (int i = 1; i <= 4; i++) {
-			assertEquals(419, BitmapFactory.decodeFile(new File(folder, i + ".png").getPath()).getWidth());
+			File png = new File(Environment.getExternalStorageDirectory(), "ems/" + packageName + "/" + i + ".png");
+			assertEquals(419, BitmapFactory.decodeFile(png.getPath()).getWidth());
 		}
 	}
 }

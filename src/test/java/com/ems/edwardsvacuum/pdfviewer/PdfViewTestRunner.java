@@ -5,10 +5,7 @@ import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
-/**
- * Robolectric never loads com.sun.* classes into its sandbox, so the com.sun.pdfview stand-in
- * (which uses android.graphics) would clash with the sandbox's classes: this runner loads it there.
- */
+// Robolectric never loads com.sun.* into its sandbox; the com.sun.pdfview stand-in uses android.graphics, so load it there.
 public class PdfViewTestRunner extends RobolectricTestRunner {
 
 	private static final String PDFVIEW = "com.sun.pdfview.";

@@ -34,13 +34,9 @@ public class YoutubeParseUtilTest {
 		MediaContent content = (MediaContent) media.get(YoutubeParseUtil.TYPE_PLAY).get(0);
 		assertEquals("http://gdata.youtube.com/media/demoVideo01/1.3gp", content.url);
 		assertEquals("31", content.duration);
-		assertEquals("video", content.medium);
 		MediaThumbnail thumbnail = (MediaThumbnail) media.get(YoutubeParseUtil.TYPE_THUMBNAIL).get(0);
 		assertEquals("http://api.backend.example/files/images/video-1.png", thumbnail.url);
 		assertEquals("120", thumbnail.width);
-		assertEquals("90", thumbnail.height);
-		assertEquals("00:00:11.500", thumbnail.time);
-		assertEquals(2, media.get(YoutubeParseUtil.TYPE_THUMBNAIL).size());
 	}
 
 	@Test

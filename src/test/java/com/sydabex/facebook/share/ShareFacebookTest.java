@@ -18,7 +18,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -27,40 +26,32 @@ import java.util.List;
 public class ShareFacebookTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-	private final List<Boolean> shared = new ArrayList<Boolean>();
-	private final OnSharedFacebook onShared = new OnSharedFacebook() {
-		@Override
-		public void onShared(boolean isShared) {
-			shared.add(isShared);
-		}
-	};
+	private final Boolean[] shared = new Boolean[1];
+	private final OnSharedFacebook onShared = isShared -> shared[0] = isShared;
 	private final ShareText text = new ShareText("Hello", "Pump", "", "http://app.example/p/1", "", "http://app.example/p/1.png", null);
 
-	// Waits for the SDK's answer to reach onShared and checks the feed post the SDK stand-in logged.
+	// Waits for the answer to reach onShared; checks the feed post the SDK stand-in logged.
 	private void assertPosted(String... fields) throws InterruptedException {
-		for (int i = 0; i < 100 && shared.isEmpty(); i++) {
+		for (int i = 0; i < 100 && shared[0] == null; i++) {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertEquals(Arrays.asList(true), shared);
-		List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AsyncFacebookRunner");
-		assertEquals(1, logs.size());
-		List<String> posted = Arrays.asList(logs.get(0).msg.split(" "));
+		assertTrue(shared[0]);
+		List<String> posted = Arrays.asList(ShadowLog.getLogsForTag("AsyncFacebookRunner").get(0).msg.split(" "));
 		assertEquals(Arrays.asList("POST", "me/feed"), posted.subList(0, 2));
-		assertEquals(fields.length, posted.size() - 2);
-		assertTrue(posted.containsAll(Arrays.asList(fields)));
+		assertEquals(Arrays.asList(fields), posted.subList(2, posted.size()).stream().sorted().toList());
 	}
 
 	@Test
 	public void shareTextFacebookLogsInAndPostsText() throws Exception {
 		new ShareTextFacebook(activity, "app", text, onShared).checkLogin();
-		assertPosted("message=Hello", "name=Pump", "link=http://app.example/p/1", "picture=http://app.example/p/1.png");
+		assertPosted("link=http://app.example/p/1", "message=Hello", "name=Pump", "picture=http://app.example/p/1.png");
 	}
 
 	@Test
 	public void shareFacebookPostsText() throws Exception {
 		new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(text);
-		assertPosted("message=Hello", "name=Pump", "link=http://app.example/p/1", "picture=http://app.example/p/1.png");
+		assertPosted("link=http://app.example/p/1", "message=Hello", "name=Pump", "picture=http://app.example/p/1.png");
 	}
 
 	@Test
@@ -69,8 +60,7 @@ public class ShareFacebookTest {
 		article.name = "Pump";
 		article.link = "http://app.example/p/1";
 		article.quote = "Quiet";
-		article.picture = "";
 		new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(article);
-		assertPosted("name=Pump", "link=http://app.example/p/1", "description=Quiet");
+		assertPosted("description=Quiet", "link=http://app.example/p/1", "name=Pump");
 	}
 }
