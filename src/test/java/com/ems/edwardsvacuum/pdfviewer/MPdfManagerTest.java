@@ -8,11 +8,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.support.v4.view.DirectionalViewPager;
+import android.widget.SeekBar;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.R;
 import com.ems.template.utils.FileSerializeUtil;
 
 import org.junit.Test;
@@ -26,14 +30,18 @@ import java.io.File;
 @Config(application = Application.class)
 public class MPdfManagerTest {
 
+	private MPdfManager managerOfADownloadedPdf(Activity activity) throws Exception {
+		BackendStandIn.start();
+		String url = "http://api.backend.example/files/pdf/101.pdf";
+		FileSerializeUtil.downloadFileFromUrl(url, activity.getPackageName(), ".pdf");
+		return new MPdfManager(activity, FileSerializeUtil.getFileLoadedFromUrl(url, activity.getPackageName(), ".pdf").getPath());
+	}
+
 	@Test
 	public void rendersPageToCacheAndExportsPagesAsPng() throws Exception {
-		BackendStandIn.start();
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-		String url = "http://api.backend.example/files/pdf/101.pdf";
 		String packageName = activity.getPackageName();
-		FileSerializeUtil.downloadFileFromUrl(url, packageName, ".pdf");
-		MPdfManager manager = new MPdfManager(activity, FileSerializeUtil.getFileLoadedFromUrl(url, packageName, ".pdf").getPath());
+		MPdfManager manager = managerOfADownloadedPdf(activity);
 		assertEquals(4, manager.getPages());
 
 		final Object[] result = new Object[2];
@@ -52,5 +60,23 @@ public class MPdfManagerTest {
 			File png = new File(Environment.getExternalStorageDirectory(), "ems/" + packageName + "/" + i + ".png");
 			assertEquals(419, BitmapFactory.decodeFile(png.getPath()).getWidth());
 		}
+	}
+
+	@Test
+	public void pagerAdapterShowsEachPageRendered() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		MPdfManager manager = managerOfADownloadedPdf(activity);
+		DirectionalViewPager pager = new DirectionalViewPager(activity);
+		activity.setContentView(pager);
+		pager.setAdapter(new MyPagerAdapter(activity, new SeekBar(activity), manager));
+		shadowOf(Looper.getMainLooper()).idle();
+		TouchImageView page = (TouchImageView) pager.getChildAt(0).findViewById(R.id.snoop);
+		for (int i = 0; i < 100 && manager.getBitmapFromMemCache("1") == null; i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, pager.getAdapter().getCount());
+		assertSame(manager.getBitmapFromMemCache("1"), ((BitmapDrawable) page.getDrawable()).getBitmap());
 	}
 }
