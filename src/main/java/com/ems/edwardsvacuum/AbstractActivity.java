@@ -597,8 +597,6 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 				dialogNotification.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				dialogNotification.getWindow().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
 				dialogNotification.setContentView(R.layout.layout_dialog_push);
-				TextView txtTitle = (TextView)dialogNotification.findViewById(R.id.txtText);
-				txtTitle.setText(message);
 						
 				Button btnClose = (Button) dialogNotification.findViewById(R.id.btnClose);
 				btnClose.setOnClickListener(new OnClickListener() {
@@ -610,6 +608,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			}
 				
 			if(!dialogNotification.isShowing()){
+				((TextView) dialogNotification.findViewById(R.id.txtText)).setText(message);
 				dialogNotification.show();				
 			}			
 		}

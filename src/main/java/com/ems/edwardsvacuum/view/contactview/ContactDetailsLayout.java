@@ -317,8 +317,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 		} catch (ActivityNotFoundException e) {}
 	}
 	/**
-	 * Joins the non-empty address parts with ", "; address_2 has no leading separator, so an empty
-	 * address_2 with town "A" gives ", A". Every part must be non-null or equals throws.
+	 * Joins the non-empty address parts with ", ". Every part must be non-null or equals throws.
 	 */
 	private void setDataAddress(Location location) {
 		String address2 = "";
@@ -338,7 +337,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 		}if(!location.postcode.equals("")){
 			postCode = ", " + location.postcode;
 		}
-		String fullAddress = address2 + address3 + town + county + postCode;
+		String fullAddress = (address2 + address3 + town + county + postCode).replaceFirst("^, ", "");
 		txtFullAddress.setText(Html.fromHtml(fullAddress));
 		// A row is hidden only when both its label and its value are empty; each field must be
 		// non-null, since toString is called on it directly.
