@@ -239,7 +239,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 						txtMesage.setVisibility(View.VISIBLE);
 					}					
 					buttonClear.setVisibility(View.VISIBLE);
-					txtMesage.setVisibility(View.VISIBLE);
+					txtMesage.setVisibility(nProducts != null && nProducts.size() > 0 ? View.GONE : View.VISIBLE);
 				}else{					
 					txtMesage.setVisibility(View.GONE);
 					searchAdapter.setListData(new ArrayList<Product>());

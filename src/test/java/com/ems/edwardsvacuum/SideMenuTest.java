@@ -1,0 +1,78 @@
+package com.ems.edwardsvacuum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ems.edwardsvacuum.model.Product;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class SideMenuTest {
+
+	@Test
+	public void productRangeListsGroupsOpensProductsAndCloses() {
+		AbstractActivity main = AppRun.main();
+		View menu = main.findViewById(R.id.slide_menu_left);
+		main.findViewById(R.id.btnViewProduct).performClick();
+		settle();
+		assertTrue(main.menuOut);
+		assertEquals(View.VISIBLE, menu.getVisibility());
+		ListView groups = (ListView) main.findViewById(R.id.listChild);
+		assertEquals(3, groups.getCount());
+		assertEquals("Gauges", text(groups.getChildAt(1), R.id.textview_child_item_name));
+		groups.performItemClick(groups.getChildAt(1), 1, 1);
+		settle();
+		assertEquals(View.GONE, main.findViewById(R.id.list_child).getVisibility());
+		ExpandableListView list = (ExpandableListView) main.findViewById(R.id.expandableList);
+		list.performItemClick(list.getChildAt(1), 1, 1);
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		settle();
+		// Pirani Gauges: P1, P2; Controllers: C1 (no PDF), each stamped with its group and category.
+		assertEquals("Controllers", text(list.getChildAt(3), R.id.textview_group_name));
+		assertEquals("Controller C1", text(list.getChildAt(4), R.id.textview_child_name));
+		Product c1 = (Product) list.getItemAtPosition(4);
+		assertEquals("Gauges/Controllers", c1.sub_category_name + "/" + c1.category_name);
+		list.performItemClick(list.getChildAt(4), 4, 0);
+		assertEquals(main.getString(R.string.no_pdf_sidebar), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertTrue(main.menuOut);
+		list.performItemClick(list.getChildAt(1), 1, 0);
+		settle();
+		assertEquals(2, main.getViewPager().getCurrentItem());
+		assertFalse(main.menuOut);
+		assertEquals(View.GONE, menu.getVisibility());
+
+		// The collapse button, a tap on the dashboard beside the menu, a tap on the right pane.
+		main.getViewPager().setCurrentItem(0, false);
+		for (int close : new int[] {R.id.button_collapse, R.id.layout_mask, R.id.wrap_right}) {
+			main.findViewById(R.id.btnViewProduct).performClick();
+			settle();
+			assertTrue(main.menuOut);
+			main.findViewById(close).performClick();
+			settle();
+			assertFalse(main.menuOut);
+			assertEquals(View.GONE, menu.getVisibility());
+		}
+	}
+
+	private static String text(View row, int id) {
+		return ((TextView) row.findViewById(id)).getText().toString();
+	}
+
+	private static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+	}
+}
