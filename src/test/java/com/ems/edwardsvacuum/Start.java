@@ -35,7 +35,9 @@ public class Start {
 		String other = System.getProperty("start.activity", "");
 		Activity shown;
 		if (other.isEmpty()) {
-			AbstractActivity main = AppRun.main();
+			SplashActivity splash = AppRun.splash();
+			System.out.println("Splash shown: " + splash.getTitle() + ", downloading the catalogue");
+			AbstractActivity main = AppRun.follow(splash, AbstractActivity.class);
 			System.out.println("Main screen pages:");
 			for (int i = 0; i < main.getTabView().getChildCount(); i++) {
 				System.out.println("  " + ((TextView) main.getTabView().getChildAt(i)).getText());
