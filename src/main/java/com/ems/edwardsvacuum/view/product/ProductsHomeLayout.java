@@ -618,6 +618,9 @@ public class ProductsHomeLayout extends CustomView implements
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				// getFileLoadedFromUrl throws when no file was downloaded.
+				getActivity().showAlert(
+						getActivity().getString(R.string.no_file_pdf_load));
 			}
 
 		}

@@ -1,0 +1,107 @@
+package com.ems.edwardsvacuum;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.model.DevicePush;
+import com.ems.edwardsvacuum.pdfviewer.VerticalViewPager;
+import com.ems.edwardsvacuum.view.product.ProductsHomeLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProductViewerTest {
+
+	/** Lets the posted updates run (the clock stands still while idling) and the download answer. */
+	static void settle() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+		AppRun.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof ProgressDialog && ShadowDialog.getLatestDialog().isShowing()));
+	}
+
+	/** Taps the dashboard gallery's product at the position; the PRODUCTS page opens it. */
+	static ProductsHomeLayout open(AbstractActivity main, int position) {
+		main.getViewPager().setCurrentItem(0);
+		AppRun.idleUntil(() -> true);
+		((AdapterView<?>) main.findViewById(R.id.gallery)).performItemClick(null, position, position);
+		settle();
+		return (ProductsHomeLayout) main.getPages().get(2).getCurrentView();
+	}
+
+	@Test
+	public void showsThePdfPagesWithSeekbarAndIndicatorAndRegistersTheView() {
+		AbstractActivity main = AppRun.main();
+		BackendStandIn.clear();
+		ProductsHomeLayout layout = open(main, 0);
+		assertEquals(2, main.getViewPager().getCurrentItem());
+		assertEquals("Clamp Set K25", ((TextView) layout.findViewById(R.id.product_name)).getText().toString());
+		VerticalViewPager pager = (VerticalViewPager) layout.findViewById(R.id.vp);
+		SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
+		TextView pageNum = (TextView) layout.findViewById(R.id.textview_pagenum);
+		// 302.pdf has four pages; without a push token no view is registered.
+		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(3, seekBar.getMax());
+		assertEquals(Arrays.asList("GET api.backend.example/files/pdf/302.pdf"), BackendStandIn.requests());
+
+		pager.setCurrentItem(2);
+		AppRun.idleUntil(() -> true);
+		assertEquals(2, seekBar.getProgress());
+		assertEquals("3", pageNum.getText().toString());
+		assertEquals(View.VISIBLE, layout.findViewById(R.id.layout_pagenum).getVisibility());
+
+		// A drag on the seekbar to the second page moves the pager when it ends.
+		float y = seekBar.getHeight() * 1.5f / 3;
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_DOWN, 5, y, 0));
+		seekBar.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, y, 0));
+		AppRun.idleUntil(() -> true);
+		assertEquals(1, pager.getCurrentItem());
+		assertEquals("2", pageNum.getText().toString());
+
+		// Opened again with a push token (as GCM registration leaves it): the cached file is used
+		// and the view is registered.
+		App.device = new DevicePush("device-token-75", "15", "robolectric");
+		BackendStandIn.clear();
+		open(main, 0);
+		AppRun.idleUntil(() -> !BackendStandIn.pushViews().isEmpty());
+		assertEquals(Arrays.asList("POST app.example/api/75/push-relevant/view"), BackendStandIn.requests());
+		Map<String, String> view = BackendStandIn.pushViews().get(0);
+		assertEquals("302", view.get("ref_id"));
+		assertEquals("device-token-75", view.get("device_token"));
+		assertEquals("75", view.get("app_id"));
+	}
+
+	@Test
+	public void failedDownloadShowsTheNoFileAlert() {
+		AbstractActivity main = AppRun.main();
+		BackendStandIn.stop();
+		ProductsHomeLayout layout;
+		try {
+			layout = open(main, 1);
+		} finally {
+			BackendStandIn.start();
+		}
+		AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(alert.isShowing());
+		assertEquals(main.getString(R.string.no_file_pdf_load), shadowOf(alert).getMessage().toString());
+		assertEquals(View.VISIBLE, layout.findViewById(R.id.layout_message).getVisibility());
+	}
+}
