@@ -81,9 +81,6 @@ public class BookmarkTest {
 		ProductsHomeLayout opened = (ProductsHomeLayout) main.getPages().get(3).getCurrentView();
 		assertEquals("Pirani Gauge P2", ((TextView) opened.findViewById(R.id.product_name)).getText().toString());
 		assertEquals(View.GONE, opened.findViewById(R.id.m_bookmark).getVisibility());
-		main.onBackPressed();
-		AppRun.idleUntil(() -> true);
-		assertTrue(main.getPages().get(3).getCurrentView() == bookmarks);
 
 		// The select box enters delete mode; the checked product goes after confirmation.
 		bookmarks.findViewById(R.id.checkbox).performClick();

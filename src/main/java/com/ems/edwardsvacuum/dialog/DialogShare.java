@@ -162,10 +162,12 @@ public class DialogShare extends Dialog implements View.OnClickListener,
 					+ (!GTextUtil.isNull(App.configData.android_app_url) ? App.configData.android_app_url
 							: "");
 
-			GTwitter gtwitter = new GTwitter(shareApp);
+			GTwitter gtwitter = new GTwitter(shareApp, file);
 
 			ShareTwitter sTwitter = new ShareTwitter(activity, consumerKey,
 					secretKey, gtwitter);
+			// After authorization ShareTwitter posts gtwitter, with its file when isShareImage.
+			sTwitter.isShareImage = file != null;
 
 			sTwitter.setOnShared(this);
 			StatusUpdate statusUpdate = new StatusUpdate(shareApp);
