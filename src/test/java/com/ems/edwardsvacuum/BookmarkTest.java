@@ -2,7 +2,6 @@ package com.ems.edwardsvacuum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,15 +48,10 @@ public class BookmarkTest {
 		return (BookmarkHomeLayout) main.getPages().get(3).getCurrentView();
 	}
 
-	/** Presses the confirmation dialog's button with the text. */
-	private static void confirm(String button) {
-		ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-		buttons = (ViewGroup) buttons.getChildAt(1);
-		for (int i = 0; i < buttons.getChildCount(); i++) {
-			if (((TextView) buttons.getChildAt(i)).getText().toString().equals(button)) {
-				buttons.getChildAt(i).performClick();
-			}
-		}
+	/** Presses the confirmation's button: 0 Cancel, 1 OK. */
+	private static void confirm(int button) {
+		ViewGroup content = (ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content);
+		((ViewGroup) ((ViewGroup) content.getChildAt(0)).getChildAt(1)).getChildAt(button).performClick();
 	}
 
 	@Test
@@ -87,7 +81,7 @@ public class BookmarkTest {
 		assertEquals(View.VISIBLE, bookmarks.findViewById(R.id.btnDelete).getVisibility());
 		list.performItemClick(null, 0, 0);
 		bookmarks.findViewById(R.id.btnDelete).performClick();
-		confirm("OK");
+		confirm(1);
 		assertEquals(Arrays.asList("302 Clamp Set K25"), saved(main));
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Clamp Set K25", ((Product) list.getAdapter().getItem(0)).m_title);
@@ -111,7 +105,7 @@ public class BookmarkTest {
 		assertTrue(ShadowDialog.getLatestDialog() == before);
 		list.performItemClick(null, 0, 0);
 		bookmarks.findViewById(R.id.btnDelete).performClick();
-		confirm("Cancel");
+		confirm(0);
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(Arrays.asList("302 Clamp Set K25"), saved(main));
 		// Leaving delete mode clears the checks.
