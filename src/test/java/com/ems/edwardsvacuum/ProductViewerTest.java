@@ -50,6 +50,7 @@ public class ProductViewerTest {
 	@Test
 	public void showsThePdfPagesWithSeekbarAndIndicatorAndRegistersTheView() {
 		AbstractActivity main = AppRun.main();
+		App.device = null;
 		BackendStandIn.clear();
 		ProductsHomeLayout layout = open(main, 0);
 		assertEquals(2, main.getViewPager().getCurrentItem());
