@@ -20,10 +20,11 @@ public class PDFFile {
 	 * Throws when the bytes are not a PDF.
 	 */
 	public PDFFile(ByteBuffer buf) throws IOException {
-		PDDocument document = PDDocument.load(buf.getBytes());
+		byte[] pdf = buf.getBytes();
+		PDDocument document = PDDocument.load(pdf);
 		try {
 			for (PDPage page : document.getPages()) {
-				pages.add(new PDFPage(pages.size() + 1, page.getMediaBox().getWidth(), page.getMediaBox().getHeight()));
+				pages.add(new PDFPage(pdf, pages.size() + 1, page.getMediaBox().getWidth(), page.getMediaBox().getHeight()));
 			}
 		} finally {
 			document.close();

@@ -1,10 +1,13 @@
 package com.ems.edwardsvacuum;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -33,12 +36,20 @@ public class ContactDetailsTest {
 	}
 
 	@Test
-	public void officeChooserFillsTheChosenLocation() {
+	public void officeChooserFillsTheChosenLocation() throws Exception {
 		AbstractActivity main = AppRun.main();
 		main.getTabView().getChildAt(4).performClick();
 		assertEquals(Arrays.asList("United Kingdom", "United Kingdom", "1 Example Road", "Business Park, Exampletown, Exampleshire, EX1 2AB",
 				"Sales", "+44 1000 000075", "General", "+44 1000 000077", "Fax", "+44 1000 000076", "Sales",
 				"sales@contact.example", "service@contact.example"), shown(main));
+		// Each phone row calls its number as served; the manifest asks for the call permission.
+		shadowOf(main.getPackageManager()).setSystemFeature(PackageManager.FEATURE_TELEPHONY, true);
+		main.findViewById(R.id.txtTitlePhone).performClick();
+		assertEquals("tel:+44 1000 000075", shadowOf(main).getNextStartedActivity().getDataString());
+		main.findViewById(R.id.txtTitleGeneralPhone).performClick();
+		assertEquals("tel:+44 1000 000077", shadowOf(main).getNextStartedActivity().getDataString());
+		PackageInfo info = main.getPackageManager().getPackageInfo(main.getPackageName(), PackageManager.GET_PERMISSIONS);
+		assertTrue(Arrays.asList(info.requestedPermissions).contains(android.Manifest.permission.CALL_PHONE));
 		main.findViewById(R.id.txtSelectCountry).performClick();
 		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(2, chooser.getListView().getAdapter().getCount());

@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -52,15 +56,23 @@ public class ProductViewerTest {
 		AbstractActivity main = AppRun.main();
 		App.device = null;
 		BackendStandIn.clear();
+		// Controller C1 has no data sheet: the alert shows and the gallery still takes touches.
+		open(main, 2);
+		assertEquals(main.getString(R.string.no_pdf_sidebar), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		AdapterView<?> gallery = (AdapterView<?>) main.findViewById(R.id.gallery);
+		View item = gallery.getChildAt(0);
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, item.getLeft() + 5, item.getTop() + 5, 0));
+		assertTrue(item.isPressed());
+		gallery.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, item.getLeft() + 5, item.getTop() + 5, 0));
 		ProductsHomeLayout layout = open(main, 0);
 		assertEquals(2, main.getViewPager().getCurrentItem());
 		assertEquals("Clamp Set K25", ((TextView) layout.findViewById(R.id.product_name)).getText().toString());
 		VerticalViewPager pager = (VerticalViewPager) layout.findViewById(R.id.vp);
 		SeekBar seekBar = (SeekBar) layout.findViewById(R.id.seekbar);
 		TextView pageNum = (TextView) layout.findViewById(R.id.textview_pagenum);
-		// 302.pdf has four pages; without a push token no view is registered.
-		assertEquals(4, pager.getAdapter().getCount());
-		assertEquals(3, seekBar.getMax());
+		// 302.pdf has three pages, drawn from the file; without a push token no view is registered.
+		assertEquals(3, pager.getAdapter().getCount());
+		assertEquals(2, seekBar.getMax());
 		assertEquals(Arrays.asList("GET api.backend.example/files/pdf/302.pdf"), BackendStandIn.requests());
 
 		pager.setCurrentItem(2);
@@ -76,6 +88,18 @@ public class ProductViewerTest {
 		AppRun.idleUntil(() -> true);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2", pageNum.getText().toString());
+		Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+		int dark = 0;
+		for (int x = 0; x < page.getWidth(); x++) {
+			dark += Color.red(page.getPixel(x, page.getHeight() / 8)) < 128 ? 1 : 0;
+		}
+		assertTrue(dark > 0);
+
+		// Pirani Gauge P1's sheet has one page, which replaces the three.
+		open(main, 4);
+		assertEquals("Pirani Gauge P1", ((TextView) layout.findViewById(R.id.product_name)).getText().toString());
+		assertEquals(1, pager.getAdapter().getCount());
+		assertEquals(0, seekBar.getMax());
 
 		// Opened again with a push token (as GCM registration leaves it): the cached file is used
 		// and the view is registered.

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -46,6 +47,12 @@ public class SideMenuTest {
 		assertEquals("Controller C1", text(list.getChildAt(4), R.id.textview_child_name));
 		Product c1 = (Product) list.getItemAtPosition(4);
 		assertEquals("Gauges/Controllers", c1.sub_category_name + "/" + c1.category_name);
+		// Controllers has no image: Pirani Gauges' row, once it shows its image, shows the placeholder
+		// when it is recycled for Controllers.
+		ImageView image = (ImageView) list.getChildAt(0).findViewById(R.id.imageCategory);
+		AppRun.idleUntil(() -> shadowOf(image.getDrawable()).getCreatedFromResId() != R.drawable.image_group_slide);
+		list.getExpandableListAdapter().getGroupView(1, true, list.getChildAt(0), list);
+		assertEquals(R.drawable.image_group_slide, shadowOf(image.getDrawable()).getCreatedFromResId());
 		list.performItemClick(list.getChildAt(4), 4, 0);
 		assertEquals(main.getString(R.string.no_pdf_sidebar), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
 		assertTrue(main.menuOut);

@@ -266,7 +266,7 @@ class BackendHandler implements HttpHandler {
 		if (title == null) {
 			return null;
 		}
-		int pages = 2 + id % 3;
+		int pages = 1 + id % 3;
 		try (PDDocument document = new PDDocument(); ByteArrayOutputStream out = new ByteArrayOutputStream()) {
 			for (int i = 1; i <= pages; i++) {
 				PDPage page = new PDPage(PDRectangle.A5);

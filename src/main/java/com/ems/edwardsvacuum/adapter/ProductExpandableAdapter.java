@@ -144,10 +144,7 @@ public class ProductExpandableAdapter extends BaseExpandableListAdapter implemen
 	    } 
 	    convertView.setPadding(left, top, right, bottom);
 	    GTextUtil.setText(h.textView, category.title.toString());
-	    // Without a URL no load happens, so a recycled row may keep the previous group's image.
-	    if(category.ext_category_image!=null && !GTextUtil.isNull(category.ext_category_image.thumbnail_url)){
-	    	((AbstractActivity)activity).imageLoader.displayImage(category.ext_category_image.thumbnail_url, h.imageCategory, options);
-	    }
+	    ((AbstractActivity)activity).imageLoader.displayImage(category.ext_category_image != null ? category.ext_category_image.thumbnail_url : null, h.imageCategory, options);
 		return convertView;
 	}
 

@@ -2,12 +2,14 @@ package com.ems.edwardsvacuum.pdfviewer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v4.view.DirectionalViewPager;
 import android.widget.SeekBar;
@@ -42,7 +44,7 @@ public class MPdfManagerTest {
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 		String packageName = activity.getPackageName();
 		MPdfManager manager = managerOfADownloadedPdf(activity);
-		assertEquals(4, manager.getPages());
+		assertEquals(3, manager.getPages());
 
 		final Object[] result = new Object[2];
 		manager.displayPage(2, new Handler(Looper.getMainLooper(), message -> (result[0] = message.obj) != null), true);
@@ -51,12 +53,19 @@ public class MPdfManagerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertSame(result[0], manager.getBitmapFromMemCache("2"));
-		assertEquals(595, ((Bitmap) result[0]).getHeight());
+		Bitmap page = (Bitmap) result[0];
+		assertEquals(595, page.getHeight());
+		// The page is drawn from the file: its title line is dark on the white page.
+		int dark = 0;
+		for (int x = 0; x < page.getWidth(); x++) {
+			dark += Color.red(page.getPixel(x, page.getHeight() / 8)) < 128 ? 1 : 0;
+		}
+		assertTrue(dark > 0);
 
 		manager.setOnLoadPdfListener((action, data) -> result[1] = action);
 		manager.export(-1);
 		assertEquals(MPdfManager.TYPE_EXPORT_ALL_TO_IMAGE, result[1]);
-		for (int i = 1; i <= 4; i++) {
+		for (int i = 1; i <= 3; i++) {
 			File png = new File(Environment.getExternalStorageDirectory(), "ems/" + packageName + "/" + i + ".png");
 			assertEquals(419, BitmapFactory.decodeFile(png.getPath()).getWidth());
 		}
@@ -76,7 +85,7 @@ public class MPdfManagerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(4, pager.getAdapter().getCount());
+		assertEquals(3, pager.getAdapter().getCount());
 		assertSame(manager.getBitmapFromMemCache("1"), ((BitmapDrawable) page.getDrawable()).getBitmap());
 	}
 }

@@ -230,9 +230,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 					@Override
 					public void onClick(View v) {
 						if(location.ext_telephone_1.data != null){
-							// The plus sign is stripped before building the tel: URI, so "+44 1"
-							// dials "44 1".
-							String caller = location.ext_telephone_1.data.replace("+", "");
+							String caller = location.ext_telephone_1.data;
 							boolean isTelePhony = context.getPackageManager().
 									hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
 							if (isTelePhony) {
@@ -257,7 +255,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 					@Override
 					public void onClick(View v) {
 						if(location.ext_telephone_2.data != null){
-							String caller = location.ext_telephone_2.data.replace("+", "");
+							String caller = location.ext_telephone_2.data;
 							boolean isTelePhony = context.getPackageManager().
 									hasSystemFeature(PackageManager.FEATURE_TELEPHONY);
 							if (isTelePhony) {

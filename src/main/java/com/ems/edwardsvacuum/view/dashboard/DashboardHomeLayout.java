@@ -103,17 +103,16 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
 
         gallery.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                flag = true;
                 Product product = (Product) parent.getAdapter().getItem(position);
                 if (GTextUtil.isNull(product.ext_pdf)) {
                     getActivity().showAlert(getResources().getString(R.string.no_pdf_sidebar));
                 } else {
                     AbstractActivity activity = (AbstractActivity) DashboardHomeLayout.this.activity;
                     // Page index 2 holds the products stack; the product is shown only if that
-                    // stack's top view is a ProductsHomeLayout, otherwise the click does nothing
-                    // beyond setting flag.
+                    // stack's top view is a ProductsHomeLayout, otherwise the click does nothing.
                     PageView targetView = (PageView) activity.getPages().get(2);
                     if (targetView.getCurrentView() instanceof ProductsHomeLayout) {
+                        flag = true;
                         activity.getViewPager().setCurrentItem(2, false);
 
                         ProductsHomeLayout layout = (ProductsHomeLayout) targetView.getCurrentView();

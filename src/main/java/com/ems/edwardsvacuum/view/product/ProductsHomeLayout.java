@@ -490,8 +490,8 @@ public class ProductsHomeLayout extends CustomView implements
 		seekBar.getLocationOnScreen(location);
 		// Integer division runs first, so the step per page is truncated before multiplying. With
 		// a height of 1000, max 6 and progress 3, the step is 166 and the position is 498 minus
-		// half the thumb height. A max of 0 from a one-page document throws ArithmeticException.
-		int positon = (seekBar.getMeasuredHeight() / seekBar.getMax())
+		// half the thumb height. A one-page document's max of 0 divides by 1.
+		int positon = (seekBar.getMeasuredHeight() / Math.max(1, seekBar.getMax()))
 				* seekBar.getProgress() - (pageThumb.getIntrinsicHeight() / 2);
 		// The lower limit keeps the indicator clear of the thumb image and a 10dip margin at the
 		// bottom of the bar.
