@@ -19,8 +19,8 @@ import java.util.zip.ZipInputStream;
 public class GZipUtil {
 
 	public static byte[] compress(ByteBuffer data) throws Exception {
-		// Uses the whole backing array, ignoring the buffer's position and limit.
-		return compress(data.array());
+		// Only the bytes between the buffer's position and limit.
+		return compress(data.array(), data.arrayOffset() + data.position(), data.remaining());
 	}
 
 	public static byte[] compress(byte[] data) throws Exception {
@@ -132,12 +132,11 @@ public class GZipUtil {
 		String base = new File(location).getCanonicalPath();
 		// Both paths are canonicalized so ".." segments and links resolve before comparison; an
 		// entry resolving outside location throws.
-		String target = new File(location + entryName).getCanonicalPath();
+		String target = new File(location, entryName).getCanonicalPath();
 		if (!target.equals(base) && !target.startsWith(base + File.separator)) {
 			throw new IOException("Zip entry is outside of the target folder: " + entryName);
 		}
-		// No separator is inserted, so location must end with one for entries to land inside it.
-		return location + entryName;
+		return new File(location, entryName).getPath();
 	}
 
 	private static void dirChecker(String dir) {
