@@ -1,5 +1,6 @@
 package com.sydabex.utility;
 
+import android.app.Activity;
 import android.app.KeyguardManager;
 import android.content.Context;
 import android.graphics.Typeface;
@@ -7,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
+import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 import java.io.InputStream;
@@ -69,13 +71,16 @@ public class AndroidUtil {
 		return MacAddress;
 	}
 
+	private static KeyguardManager.KeyguardLock lock;
+
 	/**
-	 * true re-enables the keyguard and false disables it; each call creates a new lock tagged
-	 * "keyguard".
+	 * true re-enables the keyguard and false disables it; one lock tagged "keyguard" serves every
+	 * call, since only the lock that disabled the keyguard can re-enable it.
 	 */
 	public static final void setLockScreenMode(Context context, boolean mode) {
-		KeyguardManager.KeyguardLock lock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE))
-				.newKeyguardLock("keyguard");
+		if (lock == null)
+			lock = ((KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE))
+					.newKeyguardLock("keyguard");
 		if (mode) {
 			lock.reenableKeyguard();
 		} else {
@@ -84,10 +89,12 @@ public class AndroidUtil {
 	}
 
 	/**
-	 * toggleSoftInput toggles the keyboard, so when it is hidden this call can show it.
+	 * Hides the keyboard from the focused view's window; context must be an Activity.
 	 */
 	public static final void hideSoftKeyboard(Context context) {
-		((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,0);
+		View v = ((Activity) context).getCurrentFocus();
+		if (v != null)
+			((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(v.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 	}
 	
 	/**

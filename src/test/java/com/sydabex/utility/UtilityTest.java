@@ -1,15 +1,28 @@
 package com.sydabex.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.KeyguardManager;
+import android.content.Context;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -42,5 +55,48 @@ public class UtilityTest {
 		ByteBuffer buffer = ByteBuffer.wrap("skip-keep".getBytes());
 		buffer.position(5);
 		assertEquals("keep", new String(GZipUtil.decompress(GZipUtil.compress(buffer))));
+	}
+
+	@Test
+	public void hideSoftKeyboardLeavesTheKeyboardHidden() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		EditText field = new EditText(activity);
+		activity.setContentView(field);
+		shadowOf(activity).setCurrentFocus(field);
+		InputMethodManager keyboard = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+		keyboard.showSoftInput(field, 0);
+		AndroidUtil.hideSoftKeyboard(activity);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+		AndroidUtil.hideSoftKeyboard(activity);
+		assertFalse(shadowOf(keyboard).isSoftInputVisible());
+	}
+
+	@Test
+	@Config(shadows = UtilityTest.OwnKeyguardLock.class)
+	public void setLockScreenModeReenablesTheKeyguardItDisabled() {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		AndroidUtil.setLockScreenMode(activity, false);
+		assertNotNull(OwnKeyguardLock.disabledBy);
+		AndroidUtil.setLockScreenMode(activity, true);
+		assertNull(OwnKeyguardLock.disabledBy);
+	}
+
+	/** As on a device, only the lock that disabled the keyguard can re-enable it. */
+	@Implements(KeyguardManager.KeyguardLock.class)
+	public static class OwnKeyguardLock {
+		static Object disabledBy;
+		@RealObject
+		private KeyguardManager.KeyguardLock lock;
+
+		@Implementation
+		protected void disableKeyguard() {
+			disabledBy = lock;
+		}
+
+		@Implementation
+		protected void reenableKeyguard() {
+			if (disabledBy == lock)
+				disabledBy = null;
+		}
 	}
 }
