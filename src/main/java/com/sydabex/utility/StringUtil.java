@@ -57,7 +57,7 @@ public class StringUtil {
 			return false;
 		// Exactly four dot-separated parts, each an int from 0 to 255. Leading zeros such as "010"
 		// pass.
-		String[] split = ip.split("\\.");
+		String[] split = ip.split("\\.", -1);
 		if (split.length != 4)
 			return false;
 		for (String s : split) {
@@ -267,10 +267,10 @@ public class StringUtil {
 		}
 
 		SimpleDateFormat ts = new SimpleDateFormat(format);
+		ts.setLenient(false);
 		Date result = null;
 		try {
-			// SimpleDateFormat is lenient by default, so "13/01/2020" rolls over into the next
-			// year. Unparseable text gives null.
+			// Strict, so an out-of-range field such as month 13 gives null, as unparseable text does.
 			result = new Date(ts.parse(src).getTime());
 		} catch (ParseException e) {
 			result = null;

@@ -99,4 +99,14 @@ public class UtilityTest {
 				disabledBy = null;
 		}
 	}
+
+	@Test
+	public void parseToDateRefusesAMonthOutOfRange() {
+		assertNull(StringUtil.parseToDate("13/01/2020", null));
+	}
+
+	@Test
+	public void isIpAddressRefusesATrailingDot() {
+		assertFalse(StringUtil.isIpAddress("1.2.3.4."));
+	}
 }
