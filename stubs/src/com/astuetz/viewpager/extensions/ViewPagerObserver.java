@@ -1,5 +1,5 @@
 // Stand-in for ViewPagerObserver of the android-viewpagerextensions library (com.astuetz): hands
-// every page change to each listener added.
+// every page change to each listener added and not removed.
 package com.astuetz.viewpager.extensions;
 
 import android.support.v4.view.ViewPager;
@@ -13,6 +13,10 @@ public class ViewPagerObserver implements ViewPager.OnPageChangeListener {
 
 	public void addListener(ViewPager.OnPageChangeListener listener) {
 		listeners.add(listener);
+	}
+
+	public void removeListener(ViewPager.OnPageChangeListener listener) {
+		listeners.remove(listener);
 	}
 
 	@Override

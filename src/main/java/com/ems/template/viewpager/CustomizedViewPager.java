@@ -20,6 +20,7 @@ public class CustomizedViewPager extends ViewPager {
 
 	public CustomizedViewPager(Context context) {
 		super(context);
+		super.setOnPageChangeListener(listener);
 	}
 
 	/**
@@ -30,8 +31,7 @@ public class CustomizedViewPager extends ViewPager {
 
 	public CustomizedViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		// Only the attribute constructor hooks the observer into the pager; with the
-		// single-argument constructor added listeners are stored but never called.
+		// Both constructors hook the observer into the pager, so added listeners are called.
 		super.setOnPageChangeListener(listener);
 	}
 	
@@ -46,7 +46,7 @@ public class CustomizedViewPager extends ViewPager {
 	}
 	
 	public void removeOnPageChangeListener(OnPageChangeListener listener) {
-		this.listener.addListener(listener);
+		this.listener.removeListener(listener);
 	}
 
 	@Override
