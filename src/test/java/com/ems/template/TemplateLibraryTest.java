@@ -1,12 +1,15 @@
 package com.ems.template;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.ems.template.example.ViewPagerActivity;
+import com.ems.template.stack.compat.PageViewCompat;
+import com.ems.template.stack.compat.StackViewCompat;
 import com.ems.template.viewpager.CustomizedViewPager;
 
 import org.junit.Test;
@@ -51,5 +54,32 @@ public class TemplateLibraryTest {
 		pager.removeOnPageChangeListener(listener);
 		pager.setCurrentItem(0);
 		assertEquals(Arrays.asList(1), selected);
+	}
+
+	@Test
+	public void compatPageShowsItsMainViewAtFirstAndAfterShowMain() {
+		PageViewCompat page = new PageViewCompat(activity) {
+			@Override
+			public String getTitle() {
+				return "Compat";
+			}
+
+			@Override
+			public boolean showHome() {
+				return goHome();
+			}
+
+			@Override
+			public StackViewCompat onCreateMainView() {
+				return new StackViewCompat(getContext(), this);
+			}
+		};
+		StackViewCompat main = (StackViewCompat) page.getCurrentCompat();
+		assertSame(main, page.getChildAt(0));
+		StackViewCompat next = new StackViewCompat(activity, page);
+		main.showNext(next);
+		assertSame(next, page.getChildAt(0));
+		next.showMain();
+		assertSame(main, page.getChildAt(0));
 	}
 }

@@ -16,6 +16,7 @@ public abstract class PageViewCompat extends LinearLayout implements ICompat {
 		// onCreateMainView runs before actvity is set, so subclass code there must not call
 		// goHome.
 		stackManager = new CompatController(this, onCreateMainView());
+		this.setCurrentView((StackViewCompat) stackManager.getCurrentCompat());
 		this.actvity = activity;
 	}
 
@@ -73,9 +74,8 @@ public abstract class PageViewCompat extends LinearLayout implements ICompat {
 
 	@Override
 	public void showMain() {
-		// Only the stack changes here; the shown child is not replaced, so the screen keeps the
-		// old view.
 		stackManager.showMain();
+		this.setCurrentView((StackViewCompat) stackManager.getCurrentCompat());
 	}
 
 	@Override
