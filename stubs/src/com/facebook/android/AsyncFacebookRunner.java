@@ -1,6 +1,7 @@
 // Stand-in for AsyncFacebookRunner of Facebook's old Android SDK (com.facebook.android), which no
 // registry serves. Nothing is posted: the request is written to the log (the graph path, text
-// parameters and the byte count of binary ones) and answered with a new id on a background thread.
+// parameters and the byte count of binary ones) and answered with a new id on a background thread,
+// or, as the Graph API answers a post with no message, link or picture, with a FacebookError.
 package com.facebook.android;
 
 import android.os.Bundle;
@@ -33,10 +34,16 @@ public class AsyncFacebookRunner {
 			asked.append(" ").append(key).append("=").append(value);
 		}
 		Log.i("AsyncFacebookRunner", asked.toString());
+		final boolean empty = parameters.getString("message", "").isEmpty() && parameters.getString("link", "").isEmpty()
+				&& !parameters.containsKey("picture");
 		new Thread() {
 			@Override
 			public void run() {
-				listener.onComplete("{\"id\":\"" + UUID.randomUUID() + "\"}");
+				if (empty) {
+					listener.onFacebookError(new FacebookError());
+				} else {
+					listener.onComplete("{\"id\":\"" + UUID.randomUUID() + "\"}");
+				}
 			}
 		}.start();
 	}

@@ -265,9 +265,10 @@ public class ShareFacebook  {
 		@Override
 		public void onFacebookError(FacebookError e) {
 			super.onFacebookError(e);
-			// Called directly on the request thread, not through mFbHandler, and the progress
-			// dialog is left open.
+			// Called directly on the request thread, not through mFbHandler; dismiss may be called
+			// from any thread.
 			onShared.onShared(false);
+			mProgress.dismiss();
 		}
 	}
 

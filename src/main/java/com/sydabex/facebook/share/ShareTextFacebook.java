@@ -125,8 +125,9 @@ public class ShareTextFacebook {
 		}
 		@Override
 		public void onFacebookError(FacebookError e) {
-			// On failure onShared is not told and the progress dialog stays visible.
+			// On failure onShared is not told; the progress dialog is dismissed.
 			super.onFacebookError(e);
+			mProgress.dismiss();
 		}
 	}
 }

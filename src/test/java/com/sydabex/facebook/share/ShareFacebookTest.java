@@ -1,13 +1,16 @@
 package com.sydabex.facebook.share;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.os.Looper;
 
+import com.ems.edwardsvacuum.AppRun;
 import com.sydabex.facebook.model.ShareArticle;
 import com.sydabex.facebook.model.ShareText;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.Arrays;
@@ -62,5 +66,19 @@ public class ShareFacebookTest {
 		article.quote = "Quiet";
 		new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(article);
 		assertPosted("description=Quiet", "link=http://app.example/p/1", "name=Pump");
+	}
+
+	@Test
+	public void aRefusedPostClosesThePostingDialog() {
+		ShareText nothing = new ShareText("", "", "", "", "", "", null);
+		Runnable[] posts = { () -> new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(nothing),
+				() -> new ShareTextFacebook(activity, "app", nothing, onShared).checkLogin() };
+		for (Runnable post : posts) {
+			post.run();
+			Dialog posting = ShadowDialog.getLatestDialog();
+			assertTrue(posting.isShowing());
+			AppRun.idleUntil(() -> !posting.isShowing());
+			assertFalse(shared[0]);
+		}
 	}
 }
