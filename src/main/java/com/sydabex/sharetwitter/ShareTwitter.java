@@ -42,20 +42,21 @@ public class ShareTwitter {
 	public ShareTwitter(Activity context, String consumerKey, String secretKey, GTwitter twitter) {
 		this.context = context;
 		mTwitter = new TwitterApp(context, consumerKey, secretKey);
-		// After login the listener posts the GTwitter given to the constructor, not the one passed
-		// to a share method.
+		// After login the listener posts the GTwitter last passed to a share method, or else the
+		// one given here.
 		mTwitter.setListener(mTwLoginDialogListener);
 		this.twitter = twitter;
 	}
 
 	/**
-	 * Without a token this only starts authorization; the argument itself is not posted
-	 * afterwards.
+	 * Without a token this starts authorization and keeps the argument to post after login.
 	 */
 	public void shareStatusTwitter(GTwitter twitter) {
 		if (mTwitter.hasAccessToken()) {
 			postToTwitter(twitter);
 		} else {
+			this.twitter = twitter;
+			isShareImage = false;
 			mTwitter.authorize();
 		}
 	}
@@ -64,6 +65,8 @@ public class ShareTwitter {
         if (mTwitter.hasAccessToken()) {
             postMediaToTwitter(twitter);
         } else {
+            this.twitter = twitter;
+            isShareImage = true;
             mTwitter.authorize();
         }
     }

@@ -2,6 +2,7 @@ package com.ems.edwardsvacuum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.CheckBox;
 import com.ems.backend.BackendStandIn;
 import com.ems.edwardsvacuum.dialog.DialogShare;
 import com.ems.template.utils.FileSerializeUtil;
+import com.sydabex.sharetwitter.GTwitter;
+import com.sydabex.sharetwitter.ShareTwitter;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +31,9 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
@@ -45,6 +51,18 @@ public class ShareTest {
 		dialog.findViewById(button).performClick();
 		AppRun.idleUntil(() -> true);
 		assertFalse(box.isChecked());
+	}
+
+	/** Waits for Twitter's sign-in page; the user approves: it sends the browser to the callback URL. */
+	private static void approveTwitter() throws Exception {
+		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		Dialog authorization = ShadowDialog.getLatestDialog();
+		WebView page = (WebView) ((ViewGroup) authorization.findViewById(android.R.id.content)).getChildAt(0);
+		HttpURLConnection approve = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
+		approve.setInstanceFollowRedirects(false);
+		String callback = approve.getHeaderField("Location");
+		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback));
+		assertFalse(authorization.isShowing());
 	}
 
 	private static File icon(AbstractActivity main) throws Exception {
@@ -92,20 +110,33 @@ public class ShareTest {
 
 		BackendStandIn.clear();
 		share(main, R.id.share_twitter);
-		AppRun.idleUntil(() -> !(ShadowDialog.getLatestDialog() instanceof DialogShare));
-		Dialog authorization = ShadowDialog.getLatestDialog();
-		WebView page = (WebView) ((ViewGroup) authorization.findViewById(android.R.id.content)).getChildAt(0);
-		// The user approves: the sign-in page sends the browser to the callback URL.
-		HttpURLConnection approve = (HttpURLConnection) new URL(shadowOf(page).getLastLoadedUrl()).openConnection();
-		approve.setInstanceFollowRedirects(false);
-		String callback = approve.getHeaderField("Location");
-		assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, callback));
-		assertFalse(authorization.isShowing());
+		approveTwitter();
 
 		AppRun.idleUntil(() -> "Posted to Twitter".equals(ShadowToast.getTextOfLatestToast()));
 		Map<String, String> tweet = BackendStandIn.tweets().get(0);
 		assertEquals(TEXT + LINK, tweet.get("status"));
 		assertEquals(icon(main).getName(), tweet.get("media"));
 		assertEquals("" + icon(main).length(), tweet.get("media_bytes"));
+	}
+
+	@Test
+	public void twitterPostsWhatEachShareCallIsGivenAfterAuthorization() throws Exception {
+		AbstractActivity main = AppRun.main();
+		ShareTwitter twitter = new ShareTwitter(main, App.configData.twitterKey, App.configData.twitterSecret, new GTwitter("Not shared"));
+		List<Boolean> shared = new ArrayList<Boolean>();
+		twitter.setOnShared(shared::add);
+		BackendStandIn.clear();
+		twitter.shareStatusWithMediaTwitter(new GTwitter(TEXT, icon(main)));
+		approveTwitter();
+		AppRun.idleUntil(() -> shared.size() == 1);
+		twitter.shareStatusTwitter(new GTwitter(LINK));
+		approveTwitter();
+		AppRun.idleUntil(() -> shared.size() == 2);
+		assertEquals(Arrays.asList(true, true), shared);
+		List<Map<String, String>> tweets = BackendStandIn.tweets();
+		assertEquals(TEXT, tweets.get(0).get("status"));
+		assertEquals(icon(main).getName(), tweets.get(0).get("media"));
+		assertEquals(LINK, tweets.get(1).get("status"));
+		assertNull(tweets.get(1).get("media"));
 	}
 }
