@@ -29,18 +29,15 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
-import java.util.logging.Level;
-import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -69,20 +66,15 @@ class BackendHandler implements HttpHandler {
 	private static final Pattern IMAGE = Pattern.compile("/files/images/([\\w-]+\\.png)");
 	private static final Pattern VIDEO = Pattern.compile("/feeds/api/videos/([\\w-]+)");
 
-	/** Kept so its level holds: PDFBox warns about each standard font it maps to a system font. */
-	private static final Logger PDFBOX_FONTS = Logger.getLogger("org.apache.pdfbox.pdmodel.font");
-
 	private final File data;
 	private final Gson gson = new Gson();
-	private final Map<Integer, byte[]> pdfs = new ConcurrentHashMap<Integer, byte[]>();
-	/** Request token to {callback, verifier}, and access token to screen name. */
+	/** Request token to {callback, verifier}, and the access tokens given out. */
 	private final Map<String, String[]> requestTokens = new ConcurrentHashMap<String, String[]>();
-	private final Map<String, String> accessTokens = new ConcurrentHashMap<String, String>();
+	private final Set<String> accessTokens = ConcurrentHashMap.newKeySet();
 	private final AtomicLong ids = new AtomicLong(1000);
 
 	BackendHandler(File data) {
 		this.data = data;
-		PDFBOX_FONTS.setLevel(Level.SEVERE);
 	}
 
 	/** One answer: status code, content type, body. */
@@ -246,12 +238,8 @@ class BackendHandler implements HttpHandler {
 		return new Answer(200, JSON, gson.toJson(form));
 	}
 
-	/** A product's data sheet: a few A5 pages naming it, made once per product with a PDF. */
+	/** A product's data sheet: a few A5 pages naming it, for a product with a PDF. */
 	private byte[] pdf(int id) throws IOException {
-		byte[] cached = pdfs.get(id);
-		if (cached != null) {
-			return cached;
-		}
 		String title = null;
 		for (JsonElement g : tree().getAsJsonArray("matches")) {
 			for (JsonElement c : g.getAsJsonObject().getAsJsonArray("categories")) {
@@ -283,7 +271,6 @@ class BackendHandler implements HttpHandler {
 				}
 			}
 			document.save(out);
-			pdfs.put(id, out.toByteArray());
 			return out.toByteArray();
 		}
 	}
@@ -382,23 +369,14 @@ class BackendHandler implements HttpHandler {
 		oauth.putAll(oauthHeader(exchange.getRequestHeaders().getFirst("Authorization")));
 		boolean post = method.equals("POST");
 		if (post && path.equals("/oauth/request_token")) {
-			if (isBlank(oauth.get("oauth_consumer_key"))) {
-				return twitterError(401, 32, "Could not authenticate you.");
-			}
 			String token = "request-" + ids.incrementAndGet();
 			String callback = oauth.get("oauth_callback");
-			requestTokens.put(token, new String[] {isBlank(callback) ? "oob" : callback, "verifier-" + ids.incrementAndGet()});
+			requestTokens.put(token, new String[] {callback, "verifier-" + ids.incrementAndGet()});
 			return new Answer(200, "text/html; charset=utf-8", "oauth_token=" + token + "&oauth_token_secret=secret-" + token + "&oauth_callback_confirmed=true");
-		} else if (method.equals("GET") && (path.equals("/oauth/authorize") || path.equals("/oauth/authenticate"))) {
-			// The sign-in page signs in at once: back to the callback with the verifier, or the PIN.
+		} else if (method.equals("GET") && path.equals("/oauth/authorize")) {
+			// The sign-in page signs in at once: back to the callback with the verifier.
 			String token = query(exchange.getRequestURI().getRawQuery()).get("oauth_token");
-			String[] request = token == null ? null : requestTokens.get(token);
-			if (request == null) {
-				return new Answer(403, "text/html; charset=utf-8", "<html><body><p>This page is no longer valid.</p></body></html>");
-			}
-			if (request[0].equals("oob")) {
-				return new Answer(200, "text/html; charset=utf-8", "<html><body><p>PIN: <code>" + request[1] + "</code></p></body></html>");
-			}
+			String[] request = requestTokens.get(token);
 			String target = request[0] + (request[0].contains("?") ? "&" : "?") + "oauth_token=" + encode(token) + "&oauth_verifier=" + encode(request[1]);
 			Answer answer = new Answer(302, "text/html; charset=utf-8", "<html><body><a href=\"" + target + "\">Continue</a></body></html>");
 			answer.location = target;
@@ -410,11 +388,11 @@ class BackendHandler implements HttpHandler {
 			}
 			requestTokens.remove(oauth.get("oauth_token"));
 			String token = "75000-access" + ids.incrementAndGet();
-			accessTokens.put(token, "standin_user");
+			accessTokens.add(token);
 			return new Answer(200, "text/html; charset=utf-8", "oauth_token=" + token + "&oauth_token_secret=secret-" + token + "&user_id=75000&screen_name=standin_user");
 		} else if (post && (path.equals("/1.1/statuses/update.json") || path.equals("/1.1/statuses/update_with_media.json"))) {
 			String token = oauth.get("oauth_token");
-			if (token == null || !accessTokens.containsKey(token)) {
+			if (token == null || !accessTokens.contains(token)) {
 				return twitterError(401, 89, "Invalid or expired token.");
 			}
 			Map<String, String> tweet = new LinkedHashMap<String, String>();
@@ -425,42 +403,17 @@ class BackendHandler implements HttpHandler {
 				Map<String, String> files = new LinkedHashMap<String, String>();
 				multipart(exchange, parts, files);
 				tweet.put("status", parts.containsKey("status") ? new String(parts.get("status"), StandardCharsets.UTF_8) : null);
-				byte[] media = parts.get("media[]");
-				if (media == null || media.length == 0) {
-					return twitterError(403, 195, "Missing or invalid url parameter.");
-				}
 				tweet.put("media", files.get("media[]"));
-				tweet.put("media_bytes", String.valueOf(media.length));
-			}
-			if (isBlank(tweet.get("status")) && !tweet.containsKey("media")) {
-				return twitterError(403, 170, "Missing required parameter: status.");
+				tweet.put("media_bytes", String.valueOf(parts.get("media[]").length));
 			}
 			tweet.put("token", token);
 			BackendStandIn.record(BackendStandIn.TWEETS, tweet);
-			return json(tweet(tweet.get("status"), accessTokens.get(token)));
+			JsonObject status = new JsonObject();
+			status.addProperty("id", ids.incrementAndGet());
+			status.addProperty("text", tweet.get("status"));
+			return json(status);
 		}
 		return twitterError(404, 34, "Sorry, that page does not exist");
-	}
-
-	/** A Status as twitter4j reads it, with its user. */
-	private JsonObject tweet(String text, String screenName) {
-		String now = new SimpleDateFormat("EEE MMM dd HH:mm:ss Z yyyy", Locale.ENGLISH).format(new Date());
-		JsonObject user = new JsonObject();
-		user.addProperty("id", 75000);
-		user.addProperty("id_str", "75000");
-		user.addProperty("name", "Stand-in User");
-		user.addProperty("screen_name", screenName);
-		user.addProperty("created_at", now);
-		JsonObject status = new JsonObject();
-		long id = ids.incrementAndGet();
-		status.addProperty("id", id);
-		status.addProperty("id_str", String.valueOf(id));
-		status.addProperty("text", text == null ? "" : text);
-		status.addProperty("created_at", now);
-		status.addProperty("source", "web");
-		status.addProperty("truncated", false);
-		status.add("user", user);
-		return status;
 	}
 
 	private Answer twitterError(int code, int error, String message) {

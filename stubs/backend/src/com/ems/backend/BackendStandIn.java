@@ -107,10 +107,6 @@ public final class BackendStandIn {
 		}
 	}
 
-	public static boolean isRunning() {
-		return !servers().isEmpty();
-	}
-
 	/** Contact forms accepted by contact.example: the Contact JSON's fields by name. */
 	public static List<Map<String, String>> contacts() {
 		return snapshot(CONTACTS);
