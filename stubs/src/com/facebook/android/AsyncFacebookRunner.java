@@ -16,10 +16,7 @@ public class AsyncFacebookRunner {
 		void onFacebookError(FacebookError e);
 	}
 
-	private Facebook facebook;
-
 	public AsyncFacebookRunner(Facebook facebook) {
-		this.facebook = facebook;
 	}
 
 	public void request(final String graphPath, Bundle parameters, final String httpMethod,

@@ -19,12 +19,10 @@ public class Facebook {
 		void onCancel();
 	}
 
-	private String appId;
 	private String accessToken;
 	private long accessExpires;
 
 	public Facebook(String appId) {
-		this.appId = appId;
 	}
 
 	public boolean isSessionValid() {
@@ -38,13 +36,5 @@ public class Facebook {
 		values.putString("access_token", accessToken);
 		values.putString("expires_in", "3600");
 		listener.onComplete(values);
-	}
-
-	public String getAccessToken() {
-		return accessToken;
-	}
-
-	public long getAccessExpires() {
-		return accessExpires;
 	}
 }

@@ -1,9 +1,6 @@
-// Stand-in for SessionEvents of Facebook's old Android SDK samples (com.facebook.android): keeps
-// the auth and logout listeners.
+// Stand-in for SessionEvents of Facebook's old Android SDK samples (com.facebook.android): takes
+// the auth and logout listeners, which nothing here fires.
 package com.facebook.android;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class SessionEvents {
 
@@ -19,14 +16,9 @@ public class SessionEvents {
 		void onLogoutFinish();
 	}
 
-	private static List<AuthListener> authListeners = new ArrayList<AuthListener>();
-	private static List<LogoutListener> logoutListeners = new ArrayList<LogoutListener>();
-
 	public static void addAuthListener(AuthListener listener) {
-		authListeners.add(listener);
 	}
 
 	public static void addLogoutListener(LogoutListener listener) {
-		logoutListeners.add(listener);
 	}
 }

@@ -4,13 +4,11 @@ package com.astuetz.viewpager.extensions;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.Gravity;
 import android.widget.TextView;
 
 public class SwipeyTabButton extends TextView {
 
 	public SwipeyTabButton(Context context, AttributeSet attrs) {
 		super(context, attrs);
-		setGravity(Gravity.CENTER);
 	}
 }

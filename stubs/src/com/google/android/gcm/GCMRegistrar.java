@@ -48,7 +48,6 @@ public final class GCMRegistrar {
 	}
 
 	public static void setRegisteredOnServer(Context context, boolean flag) {
-		preferences(context).edit().putBoolean("onServer", flag).commit();
 	}
 
 	public static void onDestroy(Context context) {

@@ -8,10 +8,6 @@ import android.widget.ProgressBar;
 
 public class SaundProgressBar extends ProgressBar {
 
-	public SaundProgressBar(Context context) {
-		this(context, null);
-	}
-
 	public SaundProgressBar(Context context, AttributeSet attrs) {
 		super(context, attrs, android.R.attr.progressBarStyleHorizontal);
 	}

@@ -17,7 +17,6 @@ import java.util.List;
 
 public abstract class ParameterHttpRequestImpl<T> {
 
-	private Context context;
 	private BaseRestClient.RequestMethod method;
 	private HttpResponseParser<T> parser;
 	private HttpCallback<T> callback;
@@ -27,7 +26,6 @@ public abstract class ParameterHttpRequestImpl<T> {
 
 	public ParameterHttpRequestImpl(Context context, BaseRestClient.RequestMethod method,
 			HttpResponseParser<T> parser, HttpCallback<T> callback) {
-		this.context = context;
 		this.method = method;
 		this.parser = parser;
 		this.callback = callback;
