@@ -15,11 +15,9 @@ public class InmemoryCache<K, V> {
 
 	public static final long EXPIRE_TIME = 10 * 60 * 1000;
 
-	private String name;
 	private Map<K, CacheEntry<V>> entries;
 
 	public InmemoryCache(String name, final int maxSize) {
-		this.name = name;
 		this.entries = new LinkedHashMap<K, CacheEntry<V>>(16, 0.75f, true) {
 			@Override
 			protected boolean removeEldestEntry(Map.Entry<K, CacheEntry<V>> eldest) {

@@ -60,15 +60,6 @@ public class DbAccessor<T extends BaseModel> {
 		case INTEGER:
 			values.put(column.name(), (Integer) value);
 			break;
-		case LONG:
-			values.put(column.name(), (Long) value);
-			break;
-		case FLOAT:
-			values.put(column.name(), (Float) value);
-			break;
-		case BLOB:
-			values.put(column.name(), (byte[]) value);
-			break;
 		}
 	}
 
@@ -110,12 +101,6 @@ public class DbAccessor<T extends BaseModel> {
 		switch (column.dataType()) {
 		case INTEGER:
 			return cursor.getInt(index);
-		case LONG:
-			return cursor.getLong(index);
-		case FLOAT:
-			return cursor.getFloat(index);
-		case BLOB:
-			return cursor.getBlob(index);
 		default:
 			return cursor.getString(index);
 		}

@@ -56,8 +56,6 @@ public class Installer {
 					command += " PRIMARY KEY";
 				if (column.autoIncrement())
 					command += " AUTOINCREMENT";
-				if (column.unique())
-					command += " UNIQUE";
 				separator = ", ";
 			}
 		}

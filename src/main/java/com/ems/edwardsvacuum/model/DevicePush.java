@@ -2,12 +2,10 @@ package com.ems.edwardsvacuum.model;
 
 import com.ems.edwardsvacuum.App;
 
-import java.io.Serializable;
-
 /**
  * The device a push registration describes; the push/register answer is read back into it.
  */
-public class DevicePush implements Serializable {
+public class DevicePush {
 
 	public String device_token;
 

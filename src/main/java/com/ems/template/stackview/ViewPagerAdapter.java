@@ -12,11 +12,9 @@ import java.util.List;
  */
 public class ViewPagerAdapter extends PagerAdapter {
 
-	private Context context;
 	private List<PageView> pages;
 
 	public ViewPagerAdapter(Context context, List<PageView> pages) {
-		this.context = context;
 		this.pages = pages;
 	}
 

@@ -3,14 +3,11 @@ package com.ems.template.configuration.application;
 import com.ems.template.configuration.IConfiguration;
 
 /**
- * Holds the base url of a web service.
+ * The configuration of a web service, made from its base url.
  */
 public class ServerConfiguration implements IConfiguration{
 
-	private String baseUrl;
-
 	public ServerConfiguration(String baseUrl) {
-		this.baseUrl = baseUrl;
 	}
 
 }
