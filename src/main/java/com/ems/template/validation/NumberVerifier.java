@@ -3,7 +3,7 @@ package com.ems.template.validation;
 import android.widget.TextView;
 
 import java.text.NumberFormat;
-import java.text.ParseException;
+import java.text.ParsePosition;
 
 public class NumberVerifier extends RequiredVerifier {
 		
@@ -11,7 +11,7 @@ public class NumberVerifier extends RequiredVerifier {
 		public NumberVerifier(TextView field, String filedName) {
 			super(field, filedName);
 			
-			setMessage(ERROR_CODE_NUMBER, " must be number");
+			setMessage(ERROR_CODE_NUMBER, "must be number");
 		}
 		
 		
@@ -23,16 +23,11 @@ public class NumberVerifier extends RequiredVerifier {
 			boolean isValidate = super.verify();
 			
 			if (isValidate) {
-				isValidate = false;
-				
-				try {
-					// Parses with the default locale, and only a leading number is needed, so
-					// "12abc" passes while "abc" fails.
-					NumberFormat.getInstance().parse(getText());
-					isValidate = true;
-				} catch (ParseException e) {
-					
-				}
+				// Parses with the default locale, and the whole text must parse, so "12abc"
+				// fails as "abc" does.
+				ParsePosition position = new ParsePosition(0);
+				NumberFormat.getInstance().parse(getText(), position);
+				isValidate = position.getIndex() == getText().length();
 				
 				if (isValidate) {
 					setErrorCode(IVerifier.SUCCESS_CODE);

@@ -54,17 +54,28 @@ public class ViewPagerActivityTest {
 	}
 
 	@Test
-	public void validationPageShowsSuccessOrTheChosenMessage() {
+	public void validationPageShowsEachRulesMessageOrSuccess() {
 		AbsStackView page = activity.getPages().get(0).getCurrentView();
+		Spinner rules = (Spinner) page.findViewById(R.id.spinner_verify);
 		EditText field = (EditText) page.findViewById(R.id.edittext_require_field);
 		TextView message = (TextView) page.findViewById(R.id.textview_message);
-		((Spinner) page.findViewById(R.id.spinner_verify)).setSelection(1);
-		field.setText("ann@");
-		page.findViewById(R.id.button_verify).performClick();
-		assertEquals("Email field is not a valid email", message.getText().toString());
-		field.setText("ann@mail.example");
-		page.findViewById(R.id.button_verify).performClick();
-		assertEquals("Success", message.getText().toString());
+		// Per rule in spinner order: a failing input, its message, and a passing input.
+		String[][] rows = { { "   ", "Require field is require", "Ann" },
+				{ "ann@", "Email field is not a valid email", "ann@mail.example" },
+				{ "12a", "Number field must be number", "42" },
+				{ "abcdefghijklm", "Length field must have at most 12 characters", "abcd" },
+				{ "abc", "Length field must have at least 4 characters", "abcdefghijklm" },
+				{ "2000-01-01", "Future date must be a future date (yyyy-MM-dd)", "2999-01-01" },
+				{ "2012-12-01", "Date range must be a date (yyyy-MM-dd) to 2012-11-30", "2012-11-30" } };
+		for (int i = 0; i < rows.length; i++) {
+			rules.setSelection(i);
+			field.setText(rows[i][0]);
+			page.findViewById(R.id.button_verify).performClick();
+			assertEquals(rows[i][1], message.getText().toString());
+			field.setText(rows[i][2]);
+			page.findViewById(R.id.button_verify).performClick();
+			assertEquals("Success", message.getText().toString());
+		}
 	}
 
 	@Test
