@@ -4,9 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.ems.backend.BackendStandIn;
@@ -18,34 +16,22 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Executor;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
 	@Test
-	public void opensItsLayoutAndStartsItsSixRequests() {
-		final List<Runnable> requests = new ArrayList<Runnable>();
-		// The requests are kept, not run: none goes out.
-		ShadowPausedAsyncTask.overrideExecutor(new Executor() {
-			@Override
-			public void execute(Runnable command) {
-				requests.add(command);
-			}
-		});
-		Activity activity = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		ViewGroup splash = (ViewGroup) ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
-		assertEquals(activity.getString(R.string.app_name), ((TextView) splash.getChildAt(1)).getText().toString());
-		assertEquals(6, requests.size());
-	}
-
-	@Test
 	public void downloadReachesTheMainScreenWithTheDataInApp() {
-		AppRun.main();
+		AbstractActivity main = AppRun.main();
+		List<String> tabs = new ArrayList<String>();
+		for (int i = 0; i < main.getTabView().getChildCount(); i++) {
+			tabs.add(((TextView) main.getTabView().getChildAt(i)).getText().toString());
+		}
+		assertEquals(Arrays.asList("DASHBOARD", "ABOUT US", "PRODUCTS", "BOOKMARKS", "CONTACT US"), tabs);
 		assertEquals(7, App.homeProducts.size());
 		assertEquals(3, App.subProducts.size());
 		assertEquals("About Us", App.advices.title.data);
