@@ -22,7 +22,7 @@ import java.util.Collections;
 public class HttpClienLoaderTest {
 
 	@Test
-	public void getStringServesCachedBodyUntilItExpires() throws Exception {
+	public void getStringServesCachedBodyUntilItExpiresOrIsDropped() throws Exception {
 		BackendStandIn.start();
 		BackendStandIn.clear();
 		String url = "http://api.backend.example/api/75/config";
@@ -35,5 +35,11 @@ public class HttpClienLoaderTest {
 		ShadowSystemClock.advanceBy(Duration.ofMillis(InmemoryCache.EXPIRE_TIME + 1));
 		assertEquals(body, loader.getString(url));
 		assertEquals(2, Collections.frequency(BackendStandIn.requests(), request));
+		// Ten other bodies fill the cache (size 10): the least recently used one is dropped.
+		for (int i = 0; i < 10; i++) {
+			loader.getString(url + "?" + i);
+		}
+		loader.getString(url);
+		assertEquals(13, Collections.frequency(BackendStandIn.requests(), request));
 	}
 }
