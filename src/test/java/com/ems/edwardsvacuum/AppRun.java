@@ -16,13 +16,13 @@ import java.util.function.BooleanSupplier;
  * The host's part of a run, shared by the start driver and the tests: the backend stand-in up,
  * SplashActivity launched, its requests let finish, and the Activity it starts opened.
  */
-final class AppRun {
+public final class AppRun {
 
 	private AppRun() {
 	}
 
 	/** Idles the main looper until done holds, letting background requests answer. */
-	static void idleUntil(BooleanSupplier done) {
+	public static void idleUntil(BooleanSupplier done) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!done.getAsBoolean()) {
 			if (System.currentTimeMillis() > end) {

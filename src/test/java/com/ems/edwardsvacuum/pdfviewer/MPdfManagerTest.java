@@ -16,6 +16,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.AppRun;
 import com.ems.edwardsvacuum.R;
 import com.ems.template.utils.FileSerializeUtil;
 
@@ -46,10 +47,7 @@ public class MPdfManagerTest {
 
 		final Object[] result = new Object[2];
 		manager.displayPage(2, new Handler(Looper.getMainLooper(), message -> (result[0] = message.obj) != null), true);
-		for (int i = 0; i < 100 && result[0] == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.idleUntil(() -> result[0] != null);
 		assertSame(result[0], manager.getBitmapFromMemCache("2"));
 		assertEquals(595, ((Bitmap) result[0]).getHeight());
 
@@ -71,10 +69,7 @@ public class MPdfManagerTest {
 		pager.setAdapter(new MyPagerAdapter(activity, new SeekBar(activity), manager));
 		shadowOf(Looper.getMainLooper()).idle();
 		TouchImageView page = (TouchImageView) pager.getChildAt(0).findViewById(R.id.snoop);
-		for (int i = 0; i < 100 && manager.getBitmapFromMemCache("1") == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.idleUntil(() -> manager.getBitmapFromMemCache("1") != null);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(4, pager.getAdapter().getCount());
 		assertSame(manager.getBitmapFromMemCache("1"), ((BitmapDrawable) page.getDrawable()).getBitmap());

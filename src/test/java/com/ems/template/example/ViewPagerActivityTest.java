@@ -16,6 +16,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.AppRun;
 import com.ems.template.R;
 import com.ems.template.stackview.AbsStackView;
 import com.ems.template.stackview.PageView;
@@ -114,11 +115,8 @@ public class ViewPagerActivityTest {
 	}
 
 	/** Idles the main looper until the loader thread has shown a bitmap in the view. */
-	private static Bitmap shownBitmap(ImageView view) throws InterruptedException {
-		for (int i = 0; i < 100 && !(view.getDrawable() instanceof BitmapDrawable); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private static Bitmap shownBitmap(ImageView view) {
+		AppRun.idleUntil(() -> view.getDrawable() instanceof BitmapDrawable);
 		return ((BitmapDrawable) view.getDrawable()).getBitmap();
 	}
 }

@@ -2,12 +2,11 @@ package com.sydabex.facebook.share;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.os.Looper;
 
+import com.ems.edwardsvacuum.AppRun;
 import com.sydabex.facebook.model.ShareArticle;
 import com.sydabex.facebook.model.ShareText;
 
@@ -31,11 +30,8 @@ public class ShareFacebookTest {
 	private final ShareText text = new ShareText("Hello", "Pump", "", "http://app.example/p/1", "", "http://app.example/p/1.png", null);
 
 	// Waits for the answer to reach onShared; checks the feed post the SDK stand-in logged.
-	private void assertPosted(String... fields) throws InterruptedException {
-		for (int i = 0; i < 100 && shared[0] == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+	private void assertPosted(String... fields) {
+		AppRun.idleUntil(() -> shared[0] != null);
 		assertTrue(shared[0]);
 		List<String> posted = Arrays.asList(ShadowLog.getLogsForTag("AsyncFacebookRunner").get(0).msg.split(" "));
 		assertEquals(Arrays.asList("POST", "me/feed"), posted.subList(0, 2));

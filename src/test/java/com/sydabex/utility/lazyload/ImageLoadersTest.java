@@ -9,10 +9,10 @@ import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Looper;
 import android.view.View;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.AppRun;
 import com.ems.edwardsvacuum.R;
 
 import org.junit.Test;
@@ -32,12 +32,9 @@ public class ImageLoadersTest {
 	private final BitmapManager manager = BitmapManager.getInstance("test", 10);
 
 	// Idles the main looper until the loader thread has posted a new background to the view.
-	private static Bitmap shown(View view) throws InterruptedException {
+	private static Bitmap shown(View view) {
 		Drawable before = view.getBackground();
-		for (int i = 0; i < 100 && view.getBackground() == before; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.idleUntil(() -> view.getBackground() != before);
 		return ((BitmapDrawable) view.getBackground()).getBitmap();
 	}
 
