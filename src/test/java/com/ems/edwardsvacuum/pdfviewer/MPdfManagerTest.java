@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.AppRun;
 import com.ems.edwardsvacuum.R;
 import com.ems.template.utils.FileSerializeUtil;
 
@@ -48,10 +49,7 @@ public class MPdfManagerTest {
 
 		final Object[] result = new Object[2];
 		manager.displayPage(2, new Handler(Looper.getMainLooper(), message -> (result[0] = message.obj) != null), true);
-		for (int i = 0; i < 100 && result[0] == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
+		AppRun.idleUntil(() -> result[0] != null);
 		assertSame(result[0], manager.getBitmapFromMemCache("2"));
 		Bitmap page = (Bitmap) result[0];
 		assertEquals(595, page.getHeight());
@@ -80,11 +78,7 @@ public class MPdfManagerTest {
 		pager.setAdapter(new MyPagerAdapter(activity, new SeekBar(activity), manager));
 		shadowOf(Looper.getMainLooper()).idle();
 		TouchImageView page = (TouchImageView) pager.getChildAt(0).findViewById(R.id.snoop);
-		for (int i = 0; i < 100 && manager.getBitmapFromMemCache("1") == null; i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		shadowOf(Looper.getMainLooper()).idle();
+		AppRun.idleUntil(() -> manager.getBitmapFromMemCache("1") != null);
 		assertEquals(3, pager.getAdapter().getCount());
 		assertSame(manager.getBitmapFromMemCache("1"), ((BitmapDrawable) page.getDrawable()).getBitmap());
 	}
