@@ -88,7 +88,10 @@ public class ProductViewerTest {
 		AppRun.idleUntil(() -> true);
 		assertEquals(1, pager.getCurrentItem());
 		assertEquals("2", pageNum.getText().toString());
-		Bitmap page = ((BitmapDrawable) ((ImageView) pager.getChildAt(0)).getDrawable()).getBitmap();
+		// Each page is drawn on a worker thread and shown when done.
+		ImageView shown = (ImageView) pager.getChildAt(0);
+		AppRun.idleUntil(() -> shown.getDrawable() != null);
+		Bitmap page = ((BitmapDrawable) shown.getDrawable()).getBitmap();
 		int dark = 0;
 		for (int x = 0; x < page.getWidth(); x++) {
 			dark += Color.red(page.getPixel(x, page.getHeight() / 8)) < 128 ? 1 : 0;

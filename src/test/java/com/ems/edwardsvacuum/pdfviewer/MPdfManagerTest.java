@@ -78,8 +78,9 @@ public class MPdfManagerTest {
 		pager.setAdapter(new MyPagerAdapter(activity, new SeekBar(activity), manager));
 		shadowOf(Looper.getMainLooper()).idle();
 		TouchImageView page = (TouchImageView) pager.getChildAt(0).findViewById(R.id.snoop);
-		AppRun.idleUntil(() -> manager.getBitmapFromMemCache("1") != null);
+		// The page is cached on the worker thread before the main thread shows it.
+		AppRun.idleUntil(() -> manager.getBitmapFromMemCache("1") != null
+				&& ((BitmapDrawable) page.getDrawable()).getBitmap() == manager.getBitmapFromMemCache("1"));
 		assertEquals(3, pager.getAdapter().getCount());
-		assertSame(manager.getBitmapFromMemCache("1"), ((BitmapDrawable) page.getDrawable()).getBitmap());
 	}
 }
