@@ -121,6 +121,7 @@ public class SideNavigationAdapter extends BaseAdapter {
 			// A non-null URL wins over the resource icon, and the context must then be an Activity
 			// or the cast throws ClassCastException.
 			if(menuItem.getIconUrl() != null){
+				holder.iconItem.setVisibility(View.VISIBLE);
 				bitmapLoader.Display(menuItem.getIconUrl(), (Activity)context, holder.iconItem);
 			}else{
 				// DEFAULT_ICON_VALUE means no icon, so the view is hidden and a recycled row does
@@ -141,6 +142,7 @@ public class SideNavigationAdapter extends BaseAdapter {
 			holder.textGroup.setText(menuItem.getText());
 			
 			if(menuItem.getIconUrl() != null){
+				holder.iconGroup.setVisibility(View.VISIBLE);
 				bitmapLoader.Display(menuItem.getIconUrl(), (Activity)context, holder.iconGroup);
 			}else{
 				

@@ -93,6 +93,17 @@ public abstract class IAdapter<T extends ItemView> extends BaseAdapter implement
 	}
 
 	@Override
+	public int getViewTypeCount() {
+		return 2;
+	}
+
+	@Override
+	public int getItemViewType(int position) {
+		// Bottom rows and normal rows are recycled apart, each into its own layout.
+		return getItem(position).isLastView ? 1 : 0;
+	}
+
+	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = null;
 		IHolder ho = null;
