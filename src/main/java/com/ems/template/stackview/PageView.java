@@ -81,8 +81,12 @@ public abstract class PageView extends  AbsStackView{
 	}
 
 	public  void showMain() {
-		// Does not notify the listener, so the shown view may not match the stack.
+		// The listener hears of the return to the main view as a step back.
+		AbsStackView lastView = stackManager.getCurrentView();
 		stackManager.showMain();
+		if(this.getOnChangeViewListener() != null && lastView != stackManager.getCurrentView()){
+			this.getOnChangeViewListener().onBack(lastView, stackManager.getCurrentView());
+		}
 	}
 
 	@Override

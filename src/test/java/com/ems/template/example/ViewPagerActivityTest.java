@@ -2,6 +2,7 @@ package com.ems.template.example;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import com.ems.backend.BackendStandIn;
 import com.ems.edwardsvacuum.AppRun;
 import com.ems.template.R;
 import com.ems.template.stackview.AbsStackView;
+import com.ems.template.stackview.IOnChangeViewListener;
 import com.ems.template.stackview.PageView;
 
 import org.junit.Before;
@@ -30,6 +32,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
@@ -83,6 +88,18 @@ public class ViewPagerActivityTest {
 	public void stackPageButtonsPushPopAndReturnToMain() {
 		PageView page = activity.getPages().get(2);
 		AbsStackView main = page.getCurrentView();
+		List<AbsStackView> backTo = new ArrayList<AbsStackView>();
+		page.setOnChangeViewListener(new IOnChangeViewListener() {
+			public void onPageSelected(PageView pageView) {
+			}
+
+			public void onNext(AbsStackView lastView, AbsStackView next) {
+			}
+
+			public void onBack(AbsStackView lastView, AbsStackView current) {
+				backTo.add(current);
+			}
+		});
 		main.findViewById(R.id.button_show_next).performClick();
 		AbsStackView second = page.getCurrentView();
 		assertNotSame(main, second);
@@ -93,6 +110,7 @@ public class ViewPagerActivityTest {
 		page.getCurrentView().findViewById(R.id.button_show_main).performClick();
 		assertSame(main, page.getCurrentView());
 		assertSame(main, page.getChildAt(0));
+		assertEquals(Arrays.asList(second, main), backTo);
 	}
 
 	@Test
@@ -101,6 +119,9 @@ public class ViewPagerActivityTest {
 		AbsStackView page = activity.getPages().get(1).getCurrentView();
 		page.findViewById(R.id.button_start_demo).performClick();
 		ListView list = (ListView) page.findViewById(R.id.listview_layzyload);
+		// The request runs off the UI thread: the tap returns before the list is filled.
+		assertNull(list.getAdapter());
+		AppRun.idleUntil(() -> list.getAdapter() != null);
 		assertEquals(new File("stubs/backend/data/files/images").list().length, list.getAdapter().getCount());
 		shadowOf(Looper.getMainLooper()).idle();
 		Bitmap thumbnail = shownBitmap((ImageView) list.getChildAt(0));

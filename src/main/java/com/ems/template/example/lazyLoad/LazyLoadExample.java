@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.ems.template.R;
 import com.ems.template.stackview.PageView;
@@ -39,14 +40,20 @@ public class LazyLoadExample extends StackView {
 
             @Override
             public void onClick(View v) {
-                startLoading();
+                // The request must not run on the UI thread.
+                new Thread() {
+                    @Override
+                    public void run() {
+                        startLoading();
+                    }
+                }.start();
             }
         });
     }
 
     /**
-     * The request runs on the calling thread, so tapping the button blocks the UI until the
-     * response arrives. Any failure, including a null gallery list, is only printed.
+     * The request runs on the calling thread, and the list is filled on the UI thread. Any failure,
+     * including a response without a gallery list, is printed and shown in a toast.
      */
     private void startLoading() {
         RestClient client = new RestClient(
@@ -56,14 +63,27 @@ public class LazyLoadExample extends StackView {
             String response = client.getResponse();
             Gson gson = new Gson();
             Data data = gson.fromJson(response, LazyLoadExample.Data.class);
-            LazyLoadAdapter adapter = new LazyLoadAdapter(actvity, data.gallery);
-            ListView listView = (ListView) findViewById(R.id.listview_layzyload);
-            listView.setAdapter(adapter);
-            // Tapping a row opens the full-size image of that entry in a dialog.
-            listView.setOnItemClickListener(listener);
+            if (data.gallery == null)
+                throw new IllegalStateException("no gallery list");
+            final LazyLoadAdapter adapter = new LazyLoadAdapter(actvity, data.gallery);
+            actvity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    ListView listView = (ListView) findViewById(R.id.listview_layzyload);
+                    listView.setAdapter(adapter);
+                    // Tapping a row opens the full-size image of that entry in a dialog.
+                    listView.setOnItemClickListener(listener);
+                }
+            });
 
         } catch (Exception e) {
             e.printStackTrace();
+            actvity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(actvity, "Gallery could not be loaded", Toast.LENGTH_SHORT).show();
+                }
+            });
         }
     }
 
