@@ -86,7 +86,7 @@ public class ServiceLoader implements Serializable{
 	 */
 	public void reload(String key)
 	{
-		stack = new Stack<IDownloader>();
+		stack.clear();
 		IDownloader mIDownloader = map.get(key);
 		if(mIDownloader == null) return;
 		stack.push(mIDownloader);
@@ -95,14 +95,14 @@ public class ServiceLoader implements Serializable{
 	
 	public void reload(IDownloader mIDownloader)
 	{
-		stack = new Stack<IDownloader>();
+		stack.clear();
 		stack.push(mIDownloader);
 		init(null);
 	}
 	
 	/**
-	 * A downloader that already holds data is reported complete without running; otherwise the
-	 * whole queue is processed.
+	 * A downloader that already holds data is reported complete without running; otherwise it is
+	 * queued, if not queued yet, and the whole queue is processed.
 	 */
 	public void init(IDownloader mIDownloader) {
 		if(mIDownloader != null && mIDownloader.getObjectData() != null)
@@ -114,6 +114,10 @@ public class ServiceLoader implements Serializable{
 		}
 		else
 		{
+			if(mIDownloader != null && !stack.contains(mIDownloader))
+			{
+				stack.push(mIDownloader);
+			}
 			control();
 		}
 	}
@@ -128,18 +132,23 @@ public class ServiceLoader implements Serializable{
 	}
 		
 	/**
-	 * A Thread cannot be restarted, so a waiting or finished thread is replaced by a new one.
+	 * A Thread cannot be restarted, so a finished thread is replaced by a new one; a live thread is
+	 * woken to take the queue.
 	 */
 	public void control() {
 		
 		downThread.setPriority(Thread.NORM_PRIORITY - 1);
 		if (downThread.getState() == Thread.State.NEW)
 			downThread.start();
-		else if (downThread.getState() == Thread.State.WAITING
-				|| downThread.getState() == Thread.State.TERMINATED
+		else if (downThread.getState() == Thread.State.TERMINATED
 				|| downThread == null) {
 			downThread = new DownloadThread();
 			downThread.start();
+		}
+		else {
+			synchronized (stack) {
+				stack.notifyAll();
+			}
 		}
 	}
 	
@@ -158,15 +167,16 @@ public class ServiceLoader implements Serializable{
 		public void run() {
 			try {
 				do {
-					// With an empty queue it reports completion and then waits; nothing shown
-					// calls notify, so the thread stays parked.
+					// With an empty queue it reports completion and then waits until control
+					// wakes it for newly queued downloaders.
 					if (stack.size() == 0) {
 						if(getHanlder() != null)
 						{
 							Message.obtain(getHanlder(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
 						}
 						synchronized (stack) {
-							stack.wait();
+							if (stack.size() == 0)
+								stack.wait();
 						}
 					}
 

@@ -1,6 +1,8 @@
 package com.ems.template.downloader;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Handler;
@@ -8,6 +10,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.ems.backend.BackendStandIn;
+import com.ems.edwardsvacuum.AppRun;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,6 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -35,6 +39,21 @@ public class ServiceLoaderTest {
 		Config config = (Config) loader.get("Service").getObjectData();
 		assertEquals("OK", config.status);
 		assertEquals(75.0, ((Map<?, ?>) config.config).get("app_id"));
+	}
+
+	@Test
+	public void aDownloaderGivenAfterTheQueueDrainedRunsOnTheWaitingThread() throws Exception {
+		BackendStandIn.start();
+		loader.register("config", new ServicveDownloader(RuntimeEnvironment.getApplication()));
+		download(ServiceLoader.IS_COMPETED);
+		Thread thread = loader.downThread;
+		IDownloader given = new ServicveDownloader(RuntimeEnvironment.getApplication());
+		loader.download(given);
+		AppRun.idleUntil(() -> Collections.frequency(reports, ServiceLoader.IS_COMPETED) == 2);
+		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPETED, ServiceLoader.IS_DOWNLOADING,
+				ServiceLoader.IS_COMPETED), reports);
+		assertNotNull(given.getObjectData());
+		assertSame(thread, loader.downThread);
 	}
 
 	@Test
