@@ -78,7 +78,9 @@ public class YoutubeParseUtil {
 
 			String xml = HTTPClientUtil.getString(urlDataVideo);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			// do not expand entities from the downloaded document
+			// refuse a DOCTYPE, and with it any declared entity, in the downloaded document;
+			// expand no entity reference either
+			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
