@@ -181,6 +181,7 @@ public abstract class AbsDownloader implements IDownloader {
 			}
 
 		} catch (Exception e) {
+			json = null;
 			setErrorCode(ERROR_INTERNET_TIMEOUT);
 			setMessage(ERROR_INTERNET_TIMEOUT, ERROR_INTERNET_CONNECTION_TIMEOUT);
 		}

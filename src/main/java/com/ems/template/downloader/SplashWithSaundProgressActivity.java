@@ -15,7 +15,7 @@ import com.vimana.widgets.progressbar.SaundProgressBar;
  */
 public abstract class SplashWithSaundProgressActivity extends Activity {
 
-	private int mProgress = 0;
+	private volatile int mProgress = 0;
 	private UpdateBarTask updateTask;
 	private boolean isReload;
 

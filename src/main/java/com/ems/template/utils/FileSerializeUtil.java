@@ -46,9 +46,13 @@ public class FileSerializeUtil {
 			if (!file.exists())
 				file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(file);
-			ObjectOutputStream oos = new ObjectOutputStream(fos);
-			oos.writeObject(mSerializable);
-			oos.close();
+			try {
+				ObjectOutputStream oos = new ObjectOutputStream(fos);
+				oos.writeObject(mSerializable);
+				oos.close();
+			} finally {
+				fos.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -61,9 +65,13 @@ public class FileSerializeUtil {
 		Serializable mSerializable = null;
 		try {
 			FileInputStream fis = new FileInputStream(myDir);
-			ObjectInputStream ois = new ObjectInputStream(fis);
-			mSerializable = (Serializable) ois.readObject();
-			ois.close();
+			try {
+				ObjectInputStream ois = new ObjectInputStream(fis);
+				mSerializable = (Serializable) ois.readObject();
+				ois.close();
+			} finally {
+				fis.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -247,12 +255,20 @@ public class FileSerializeUtil {
 		if (!file.exists()) {
 			file.createNewFile();
 			FileOutputStream fos = new FileOutputStream(new File(filePath));
-			int size = is.available();
-			byte[] buffer = new byte[size];
-			is.read(buffer);
-			fos.write(buffer);
-			is.close();
-			fos.close();
+			boolean saved = false;
+			try {
+				int size = is.available();
+				byte[] buffer = new byte[size];
+				is.read(buffer);
+				fos.write(buffer);
+				is.close();
+				saved = true;
+			} finally {
+				fos.close();
+				// A partly written file would pass for a saved one later, so it is removed.
+				if (!saved)
+					file.delete();
+			}
 		}
 	}
 
