@@ -116,7 +116,7 @@ public class BitmapLoader
 	{
 		// The activity passed here is null, which works because the loader thread reaches the
 		// Activity through the view's context.
-		this.Display("", null, imageView, onDisplayBitmapListener, options);
+		this.Display(options.getFile(), null, imageView, onDisplayBitmapListener, options);
 	}
 
 	@SuppressWarnings("deprecation")
@@ -187,13 +187,12 @@ public class BitmapLoader
 
 	private void queuePhoto(String url, Activity activity, ViewHolder imageViewHolder)
 	{
-		// Drop older entries for this holder so it only loads the newest url
-		photosQueue.Clean(imageViewHolder);
-
 		PhotoToLoad p = new PhotoToLoad(url, imageViewHolder);
 		// notifyAll must hold the stack's monitor. The loader thread waits on this same object.
 		synchronized (photosQueue.photosToLoad)
 		{
+			// Drop older entries for this view so it only loads the newest url
+			photosQueue.Clean(imageViewHolder);
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
 		}
@@ -225,14 +224,14 @@ public class BitmapLoader
 	{
 		private Stack<PhotoToLoad> photosToLoad = new Stack<PhotoToLoad>();
 
-		// removes all instances of this imageViewHolder
+		// removes all entries for this holder's view; the caller holds the stack's monitor
 		public void Clean(ViewHolder image)
 		{
 			// j only advances when nothing is removed, because remove shifts the next entry down
 			// into slot j.
 			for (int j = 0; j < photosToLoad.size();)
 			{
-				if (photosToLoad.get(j).imageViewHolder == image)
+				if (photosToLoad.get(j).imageViewHolder.view == image.view)
 					photosToLoad.remove(j);
 				else
 					++j;
@@ -252,11 +251,11 @@ public class BitmapLoader
 				{
 					// thread waits until there are any
 					// images to load in the queue
-					if (photosQueue.photosToLoad.size() == 0)
-						synchronized (photosQueue.photosToLoad)
-						{
+					synchronized (photosQueue.photosToLoad)
+					{
+						if (photosQueue.photosToLoad.size() == 0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 					if (photosQueue.photosToLoad.size() != 0)
 					{
 						PhotoToLoad photoToLoad;
@@ -273,9 +272,9 @@ public class BitmapLoader
 							{
 								bitmapManager.putBitmap(photoToLoad.url, bmp);
 							}
-							// Is ImageView reused?
+							// Is ImageView reused? Display tags the view with its newest url.
 							if (photoToLoad.imageViewHolder.url != null
-									&& photoToLoad.imageViewHolder.url.equals(photoToLoad.url))
+									&& photoToLoad.imageViewHolder.url.equals(photoToLoad.imageViewHolder.view.getTag()))
 							{
 								BitmapDisplayer bd = new BitmapDisplayer(bmp, photoToLoad.imageViewHolder);
 								// The view's context must be an Activity, since runOnUiThread is

@@ -45,7 +45,7 @@ public class BitmapManager
 		for (String key : keys) 
 		{
 			CacheEntry<Bitmap> entry = bitmapCache.get(key);
-			if (entry != null) 
+			if (entry != null && entry.get() != null)
 				entry.get().recycle();
 		}
 		bitmapCache.clearCache();

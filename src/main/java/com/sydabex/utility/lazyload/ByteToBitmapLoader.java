@@ -12,7 +12,6 @@ import com.sydabex.log.Log;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.net.MalformedURLException;
 import java.util.Stack;
@@ -124,13 +123,6 @@ public class ByteToBitmapLoader
 
  	private void queuePhoto(Data url, Activity activity,ViewHolder imageViewHolder )
 	{
-		// This ImageViewHolder may be used for other url
-		// before.
-		// In this case we remove older
-		// entries in photosToLoad
-		// thus the view holder only has the newest url
-		photosQueue.Clean(imageViewHolder);
-
 		// New wrapper
 		PhotoToLoad p = new PhotoToLoad(url, imageViewHolder);
 		// The activity is kept on the task because both the display and the error toast are posted
@@ -138,6 +130,12 @@ public class ByteToBitmapLoader
 		p.activity = activity;
 		synchronized (photosQueue.photosToLoad)
 		{
+			// This view may be used for other url
+			// before.
+			// In this case we remove older
+			// entries in photosToLoad
+			// thus the view only has the newest url
+			photosQueue.Clean(imageViewHolder);
 			photosQueue.photosToLoad.push(p);
 			photosQueue.photosToLoad.notifyAll();
 		}
@@ -151,8 +149,10 @@ public class ByteToBitmapLoader
 			throws MalformedURLException, IOException
 	{
 		Bitmap bitmap;
-		// url.img must be non-null. It is cleared after each decode and on every cache hit, so a
-		// Data object's bytes are decoded at most once.
+		// url.img is cleared after each decode and on every cache hit, so a Data object's bytes
+		// are decoded at most once; without them the key's cached bitmap, if any, is used.
+		if (url.img == null)
+			return bitmapManager.getBitmap(url.key);
 		bitmap = BitmapFactory.decodeByteArray(url.img, 0, url.img.length);
 		// release the raw bytes once decoded
 		url.img = null;
@@ -180,9 +180,11 @@ public class ByteToBitmapLoader
 				BitmapFactory.Options o = new BitmapFactory.Options();
 				// The bounds-only pass reads width and height without allocating pixels.
 				o.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+				FileInputStream in = new FileInputStream(f);
+				BitmapFactory.decodeStream(in, null, o);
+				in.close();
 
-				// Find the scale value: one step per halving that stays
+				// Find the scale value: doubled per halving that stays
 				// above the required size.
 				int width_tmp = o.outWidth, height_tmp = o.outHeight;
 				int scale = 1;
@@ -195,21 +197,25 @@ public class ByteToBitmapLoader
 					}
 					width_tmp /= 2;
 					height_tmp /= 2;
-					scale++;
+					scale *= 2;
 				}
 
 				// decode with inSampleSize
 				BitmapFactory.Options o2 = new BitmapFactory.Options();
 				o2.inSampleSize = scale;
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(f),
+				in = new FileInputStream(f);
+				bitmap = BitmapFactory.decodeStream(in,
 						null, o2);
+				in.close();
 			}
 			else
 			{
-				bitmap = BitmapFactory.decodeStream(new FileInputStream(f));
+				FileInputStream in = new FileInputStream(f);
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			}
 		}
-		catch (FileNotFoundException e)
+		catch (IOException e)
 		{
 		}
 		return bitmap;
@@ -219,12 +225,12 @@ public class ByteToBitmapLoader
 	{
 		private Stack<PhotoToLoad> photosToLoad = new Stack<PhotoToLoad>();
 
-		// removes all instances of this imageViewHolder
+		// removes all entries for this holder's view; the caller holds the stack's monitor
 		public void Clean(ViewHolder image)
 		{
 			for (int j = 0; j < photosToLoad.size();)
 			{
-				if (photosToLoad.get(j).imageViewHolder == image)
+				if (photosToLoad.get(j).imageViewHolder.view == image.view)
 					photosToLoad.remove(j);
 				else
 					++j;
@@ -242,11 +248,11 @@ public class ByteToBitmapLoader
 				{
 					// thread waits until there are any
 					// images to load in the queue
-					if (photosQueue.photosToLoad.size() == 0)
-						synchronized (photosQueue.photosToLoad)
-						{
+					synchronized (photosQueue.photosToLoad)
+					{
+						if (photosQueue.photosToLoad.size() == 0)
 							photosQueue.photosToLoad.wait();
-						}
+					}
 					if (photosQueue.photosToLoad.size() != 0)
 					{
 						PhotoToLoad photoToLoad;
@@ -261,9 +267,9 @@ public class ByteToBitmapLoader
 							// There is no memory-cache option here, so every decoded result is
 							// stored under its key.
 							bitmapManager.putBitmap(photoToLoad.url.key, bmp);
-							// Is ImageView reused?
+							// Is ImageView reused? Display tags the view with its newest data.
 							if (photoToLoad.imageViewHolder.url != null
-									&& photoToLoad.imageViewHolder.url.key.equals(photoToLoad.url.key))
+									&& photoToLoad.imageViewHolder.url == photoToLoad.imageViewHolder.view.getTag())
 							{
 								BitmapDisplayer bd = new BitmapDisplayer(bmp,
 										photoToLoad.imageViewHolder);
