@@ -7,7 +7,6 @@ import com.sydabex.utility.IOUtil;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -86,7 +85,9 @@ public class LoaderOptions {
 			// The first pass reads only outWidth and outHeight, so no pixel memory is allocated
 			// yet.
 			o.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+			InputStream in = new FileInputStream(f);
+			BitmapFactory.decodeStream(in, null, o);
+			in.close();
 			System.gc();
 			// Find the scale value for the required size.
 			final int REQUIRED_SIZE = getRequireSize();
@@ -94,23 +95,25 @@ public class LoaderOptions {
 			int scale = 1;
 			if (!isRequireOriginalSize())
 				while (true) {
-					// Halves until either side would fall below the required size. Scale rises by
-					// one per halving, e.g. 800x600 with size 100 gives scale 3.
+					// Halves until either side would fall below the required size. Scale doubles
+					// per halving, e.g. 800x600 with size 100 gives scale 4.
 					if (width_tmp / 2 < REQUIRED_SIZE
 							|| height_tmp / 2 < REQUIRED_SIZE)
 						break;
 					width_tmp /= 2;
 					height_tmp /= 2;
-					scale += 1;
+					scale *= 2;
 				}
 			// decode with inSampleSize
 			BitmapFactory.Options o2 = new BitmapFactory.Options();
 			o2.inTempStorage = new byte[16 * 1024];
 			o2.inSampleSize = scale;
-			bitmap = BitmapFactory.decodeStream(new FileInputStream(f), null,
+			in = new FileInputStream(f);
+			bitmap = BitmapFactory.decodeStream(in, null,
 					o2);
+			in.close();
 			System.gc();
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 		}
 		// Null when the file is missing or cannot be decoded.
 		return bitmap;
@@ -137,10 +140,9 @@ public class LoaderOptions {
 			result = decodeFile(f);
 		// On a miss, the download is written to the cache file and then decoded from there.
 		if (result == null) {
-			InputStream is = new URL(url).openStream();
-			OutputStream os = new FileOutputStream(f);
-			IOUtil.copyStream(is, os);
-			os.close();
+			try (InputStream is = new URL(url).openStream(); OutputStream os = new FileOutputStream(f)) {
+				IOUtil.copyStream(is, os);
+			}
 			result = decodeFile(f);
 		}
 		return result;
