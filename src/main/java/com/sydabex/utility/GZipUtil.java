@@ -96,7 +96,7 @@ public class GZipUtil {
 		String result = null;
 		try {
 			thedigest = MessageDigest.getInstance("MD5");
-			thedigest.update(string.getBytes(), 0, string.length());
+			thedigest.update(string.getBytes());
 			// Uppercase hex padded to 32 digits by %032X, so leading zero bytes keep their digits.
 			result = new String(String.format("%032X", new BigInteger(1, thedigest.digest())));
 		} catch (Exception e) {

@@ -1,6 +1,8 @@
 package com.sydabex.utility;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.Reader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Date;
@@ -33,14 +35,14 @@ public class StringUtil {
 			connectUrl = new URL(url);
 			conn = (HttpURLConnection) connectUrl.openConnection();
 			conn.setDoInput(true);
-			conn.setDoOutput(true);
+			conn.setDoOutput(false);
 			conn.connect();
 			InputStream is = conn.getInputStream();
 			StringBuffer sb = new StringBuffer();
 			int chars;
-			// Each byte becomes one char from 0 to 255; the bytes are not decoded with any
-			// charset.
-			while ((chars = is.read()) != -1) {
+			// The body is decoded as UTF-8 text.
+			Reader reader = new InputStreamReader(is, "UTF-8");
+			while ((chars = reader.read()) != -1) {
 				sb.append((char) chars);
 			}
 			is.close();

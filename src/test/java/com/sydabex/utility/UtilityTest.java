@@ -24,8 +24,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.InetSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.util.zip.ZipEntry;
@@ -55,6 +58,28 @@ public class UtilityTest {
 		ByteBuffer buffer = ByteBuffer.wrap("skip-keep".getBytes());
 		buffer.position(5);
 		assertEquals("keep", new String(GZipUtil.decompress(GZipUtil.compress(buffer))));
+	}
+
+	@Test
+	public void md5HashesEveryByteOfNonAsciiText() {
+		assertEquals("DEAF6A1E9612A4D8C221E68EE23D58D2", GZipUtil.md5("\u00e9t\u00e9"));
+	}
+
+	@Test
+	public void getStringFromUrlReadsUtf8Text() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] body = "\u00e9t\u00e9".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, body.length);
+			exchange.getResponseBody().write(body);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertEquals("\u00e9t\u00e9", StringUtil.getStringFromUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
