@@ -204,22 +204,25 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 	@Override
 	public ArrayList<T> cursorToArray(Cursor cursor) throws Exception {
 		ArrayList<T> array = new ArrayList<T>();
-		if (cursor.getCount() > 0) {
-			cursor.moveToFirst();
-			do {
-				Object obj = type.newInstance();
-				Field fs[] = obj.getClass().getFields();
-				for (int i = 0; i < fs.length; i++) {
-					Column col = fs[i].getAnnotation(Column.class);
-					if (col != null) {
-						fs[i].setAccessible(true);
-						fs[i].set(obj, getColumnValue(col, cursor));
+		try {
+			if (cursor.getCount() > 0) {
+				cursor.moveToFirst();
+				do {
+					Object obj = type.newInstance();
+					Field fs[] = obj.getClass().getFields();
+					for (int i = 0; i < fs.length; i++) {
+						Column col = fs[i].getAnnotation(Column.class);
+						if (col != null) {
+							fs[i].setAccessible(true);
+							fs[i].set(obj, getColumnValue(col, cursor));
+						}
 					}
-				}
-				array.add((T) obj);
-			} while (cursor.moveToNext());
+					array.add((T) obj);
+				} while (cursor.moveToNext());
+			}
+		} finally {
+			cursor.close();
 		}
-		cursor.close();
 		return array;
 	}
 
@@ -238,22 +241,25 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 				arr.add(column);
 			}
 			ArrayList<T> array = new ArrayList<T>();
-			if (cursor.getCount() > 0) {
-				cursor.moveToFirst();
-				do {
-					Object obj = type.newInstance();
-					Field fs[] = obj.getClass().getFields();
-					for (int i = 0; i < fs.length; i++) {
-						Column col = fs[i].getAnnotation(Column.class);
-						if (col != null && arr.contains(col.name())) {
-								fs[i].setAccessible(true);
-								fs[i].set(obj, getColumnValue(col, cursor));
+			try {
+				if (cursor.getCount() > 0) {
+					cursor.moveToFirst();
+					do {
+						Object obj = type.newInstance();
+						Field fs[] = obj.getClass().getFields();
+						for (int i = 0; i < fs.length; i++) {
+							Column col = fs[i].getAnnotation(Column.class);
+							if (col != null && arr.contains(col.name())) {
+									fs[i].setAccessible(true);
+									fs[i].set(obj, getColumnValue(col, cursor));
+							}
 						}
-					}
-					array.add((T) obj);
-				} while (cursor.moveToNext());
+						array.add((T) obj);
+					} while (cursor.moveToNext());
+				}
+			} finally {
+				cursor.close();
 			}
-			cursor.close();
 			return array;
 		} else {
 			return cursorToArray(cursor);
@@ -701,7 +707,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 			String having, String orderBy, String limit) throws Exception {
 		Cursor cursor = query(distinct, columns, selection, selectionArgs,
 				groupBy, having, orderBy, limit);
-		return cursorToArray(cursor);
+		return cursorToArray(cursor, columns);
 	}
 
 	/**
@@ -716,7 +722,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 			String orderBy) throws Exception {
 		Cursor cursor = query(false, columns, selection, selectionArgs,
 				groupBy, having, orderBy, null);
-		return cursorToArray(cursor);
+		return cursorToArray(cursor, columns);
 	}
 
 	/**
@@ -797,14 +803,16 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 
 		Column column = field.getAnnotation(Column.class);
 		Map<String, String> wheres = new HashMap<String, String>();
+		Map<Integer, String> queries = new HashMap<Integer, String>();
 		if (compare(column.type(), AbsDAO.TYPE_TEXT)
 				|| compare(column.type(), AbsDAO.TYPE_BOOLEAN)) {
 			wheres.put(column.name() + " like ",
 					"'" + String.valueOf(field.get(object)).replace("'", "''") + "'");
+			queries.put(OPERATION, "");
 		} else {
 			wheres.put(column.name(), field.get(object) + "");
 		}
-		ArrayList<T> array = findAllToList(wheres, null, columns);
+		ArrayList<T> array = findAllToList(wheres, queries, columns);
 		return array.size() > 0 ? array.get(0) : null;
 	}
 
@@ -845,14 +853,16 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 
 		Column column = field.getAnnotation(Column.class);
 		Map<String, String> wheres = new HashMap<String, String>();
+		String operator = null;
 		if (compare(column.type(), AbsDAO.TYPE_TEXT)
 				|| compare(column.type(), AbsDAO.TYPE_BOOLEAN)) {
 			wheres.put(column.name() + " like ",
 					"'" + String.valueOf(field.get(object)).replace("'", "''") + "'");
+			operator = "";
 		} else {
 			wheres.put(column.name(), field.get(object) + "");
 		}
-		return delete(wheres);
+		return delete(wheres, operator);
 	}
 
 	public long update(T object) throws Exception {

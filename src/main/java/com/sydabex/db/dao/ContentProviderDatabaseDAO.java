@@ -63,7 +63,8 @@ public abstract class ContentProviderDatabaseDAO<T extends Persistent> extends
 
 		Cursor cursor = getContext().getContentResolver().query(getUri(),
 				columns, selection, selectionArgs, orderBy);
-		cursor.setNotificationUri(getContext().getContentResolver(), getUri());
+		if (cursor != null)
+			cursor.setNotificationUri(getContext().getContentResolver(), getUri());
 		return cursor;
 	}
 
