@@ -25,6 +25,22 @@ public class Facebook {
 	public Facebook(String appId) {
 	}
 
+	public String getAccessToken() {
+		return accessToken;
+	}
+
+	public long getAccessExpires() {
+		return accessExpires;
+	}
+
+	public void setAccessToken(String token) {
+		accessToken = token;
+	}
+
+	public void setAccessExpires(long time) {
+		accessExpires = time;
+	}
+
 	public boolean isSessionValid() {
 		return accessToken != null && System.currentTimeMillis() < accessExpires;
 	}

@@ -55,9 +55,9 @@ public class ShareFacebook  {
 		this.context = context;
 		this.onShared = onShared;
 
-		// The session is saved at construction, before any login, and saved again after each
-		// successful login.
-		SessionStore.save(mFacebook, context);
+		// The session saved by an earlier login is restored at construction, and saved again after
+		// each successful login.
+		SessionStore.restore(mFacebook, context);
 		SessionEvents.addLogoutListener(new FbAPIsLogoutListener());
 		SessionEvents.addAuthListener(new FbAPIsAuthListener());
 	}
@@ -265,10 +265,14 @@ public class ShareFacebook  {
 		@Override
 		public void onFacebookError(FacebookError e) {
 			super.onFacebookError(e);
-			// Called directly on the request thread, not through mFbHandler; dismiss may be called
-			// from any thread.
-			onShared.onShared(false);
-			mProgress.dismiss();
+			// Called on the request thread, so the UI work is posted to mFbHandler as in onComplete.
+			mFbHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					onShared.onShared(false);
+					mProgress.dismiss();
+				}
+			});
 		}
 	}
 

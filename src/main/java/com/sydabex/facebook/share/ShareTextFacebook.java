@@ -35,7 +35,7 @@ public class ShareTextFacebook {
 	private Facebook mFacebook;
 
 	/**
-	 * Unlike ShareFacebook, this does not save the session or register session listeners at
+	 * Unlike ShareFacebook, this does not restore the session or register session listeners at
 	 * construction.
 	 */
 	public ShareTextFacebook(Activity context, String appId, ShareText textShare, OnSharedFacebook onShared) {
@@ -125,9 +125,15 @@ public class ShareTextFacebook {
 		}
 		@Override
 		public void onFacebookError(FacebookError e) {
-			// On failure onShared is not told; the progress dialog is dismissed.
+			// On failure onShared is told and the progress dialog is dismissed, on the UI thread.
 			super.onFacebookError(e);
-			mProgress.dismiss();
+			mFbHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					onShared.onShared(false);
+					mProgress.dismiss();
+				}
+			});
 		}
 	}
 }

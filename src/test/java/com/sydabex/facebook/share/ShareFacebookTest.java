@@ -7,8 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.os.Looper;
 
 import com.ems.edwardsvacuum.AppRun;
+import com.facebook.android.Facebook;
+import com.facebook.android.SessionStore;
 import com.sydabex.facebook.model.ShareArticle;
 import com.sydabex.facebook.model.ShareText;
 
@@ -29,7 +32,11 @@ public class ShareFacebookTest {
 
 	private final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 	private final Boolean[] shared = new Boolean[1];
-	private final OnSharedFacebook onShared = isShared -> shared[0] = isShared;
+	private final boolean[] onUiThread = new boolean[1];
+	private final OnSharedFacebook onShared = isShared -> {
+		shared[0] = isShared;
+		onUiThread[0] = Looper.getMainLooper().isCurrentThread();
+	};
 	private final ShareText text = new ShareText("Hello", "Pump", "", "http://app.example/p/1", "", "http://app.example/p/1.png", null);
 
 	// Waits for the answer to reach onShared; checks the feed post the SDK stand-in logged.
@@ -51,6 +58,9 @@ public class ShareFacebookTest {
 	public void shareFacebookPostsText() throws Exception {
 		new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(text);
 		assertPosted("link=http://app.example/p/1", "message=Hello", "name=Pump", "picture=http://app.example/p/1.png");
+		// A later share keeps the login that this one saved.
+		new ShareFacebook(activity, "app", onShared);
+		assertTrue(SessionStore.restore(new Facebook("app"), activity));
 	}
 
 	@Test
@@ -69,11 +79,13 @@ public class ShareFacebookTest {
 		Runnable[] posts = { () -> new ShareFacebook(activity, "app", onShared).checkLoginBeforePost(nothing),
 				() -> new ShareTextFacebook(activity, "app", nothing, onShared).checkLogin() };
 		for (Runnable post : posts) {
+			shared[0] = null;
 			post.run();
 			Dialog posting = ShadowDialog.getLatestDialog();
 			assertTrue(posting.isShowing());
 			AppRun.idleUntil(() -> !posting.isShowing());
 			assertFalse(shared[0]);
+			assertTrue(onUiThread[0]);
 		}
 	}
 }
