@@ -137,8 +137,8 @@ public class MPdfManager {
 
 	/**
 	 * Writes the bitmap as a PNG named by page number, e.g. page 3 becomes "3.png", under the
-	 * given folder on external storage; a null bitmap writes nothing and an existing file is
-	 * overwritten.
+	 * given folder on external storage, made if missing; a null bitmap writes nothing and an
+	 * existing file is overwritten.
 	 */
 	private void createImageBitmap(Bitmap bitmap, String subDirectory, int page) throws Exception {
 		if (bitmap != null) {
@@ -146,13 +146,17 @@ public class MPdfManager {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 			File f = new File(Environment.getExternalStorageDirectory() + File.separator + subDirectory + File.separator + page + ".png");
+			f.getParentFile().mkdirs();
 			if (!f.exists()) {
 				f.createNewFile();
 			}
 			FileOutputStream fo;
 			fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		}
 	}
 

@@ -37,7 +37,11 @@ public class MPdfManagerTest {
 		BackendStandIn.start();
 		String url = "http://api.backend.example/files/pdf/101.pdf";
 		FileSerializeUtil.downloadFileFromUrl(url, activity.getPackageName(), ".pdf");
-		return new MPdfManager(activity, FileSerializeUtil.getFileLoadedFromUrl(url, activity.getPackageName(), ".pdf").getPath());
+		File pdf = FileSerializeUtil.getFileLoadedFromUrl(url, activity.getPackageName(), ".pdf");
+		// Kept in the app's own folder, so the export folder on external storage is not made yet.
+		File kept = new File(activity.getFilesDir(), pdf.getName());
+		assertTrue(pdf.renameTo(kept) && pdf.getParentFile().delete());
+		return new MPdfManager(activity, kept.getPath());
 	}
 
 	@Test
