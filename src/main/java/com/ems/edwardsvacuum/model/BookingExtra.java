@@ -25,8 +25,7 @@ public class BookingExtra implements Serializable {
 		BookExtraManager config = gsonCar.fromJson(json,
 				BookExtraManager.class);
 
-		// The status is checked but the settings are returned either way
-		config.status.equals("OK");
-		return config.settings;
+		// Any status other than OK gives null
+		return config.status.equals("OK") ? config.settings : null;
 	}
 }

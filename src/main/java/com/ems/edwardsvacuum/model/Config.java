@@ -97,8 +97,7 @@ public class Config implements Serializable {
 		Gson gsonCar = new Gson();
 		ConfigManager config = gsonCar.fromJson(json, ConfigManager.class);
 
-		// The status is checked but the config is returned either way
-		config.status.equals("OK");
-		return config.config;
+		// Any status other than OK gives null
+		return config.status.equals("OK") ? config.config : null;
 	}
 }

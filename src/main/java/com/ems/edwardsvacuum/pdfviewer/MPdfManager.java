@@ -127,8 +127,12 @@ public class MPdfManager {
 			FileChannel channel = raf.getChannel();
 			// The whole file is memory-mapped read-only; the mapping outlives the channel, which
 			// is why the file can be closed right after.
-			ByteBuffer bb = ByteBuffer.NEW(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
-			raf.close();
+			ByteBuffer bb;
+			try {
+				bb = ByteBuffer.NEW(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
+			} finally {
+				raf.close();
+			}
 			pdfFile = new PDFFile(bb);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -25,6 +25,7 @@ import com.sydabex.utility.IOUtil;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -40,6 +41,23 @@ public class DataService implements Constants {
 		File savedFile = new File(folder.getPath()+"/"+nameFile);
 		return savedFile.exists();
 	}
+	// One listener for every call, so each request replaces the last instead of adding another.
+	private static final LocationListener mlocListener = new LocationListener() {
+		@Override
+		public void onStatusChanged(String provider, int status, Bundle extras) {					
+		}
+		@Override
+		public void onProviderEnabled(String provider) {					
+		}
+		@Override
+		public void onProviderDisabled(String provider) {					
+		}
+		@Override
+		public void onLocationChanged(Location location) {
+		}
+
+	};
+
 	/**
 	 * Returns the last known position, preferring GPS over network, in microdegrees, e.g. latitude
 	 * 10.5 becomes 10500000; returns null if neither is known or on any error.
@@ -47,30 +65,14 @@ public class DataService implements Constants {
 	public static GeoPoint getLocation(Context context) {
 		GeoPoint geo = null;
 		try {
-			LocationListener mlocListener = new LocationListener() {
-				@Override
-				public void onStatusChanged(String provider, int status, Bundle extras) {					
-				}
-				@Override
-				public void onProviderEnabled(String provider) {					
-				}
-				@Override
-				public void onProviderDisabled(String provider) {					
-				}
-				@Override
-				public void onLocationChanged(Location location) {
-				}
-
-			};
-			
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			String LOCATION_PROVIDER_GSP = LocationManager.GPS_PROVIDER;
 			String LOCATION_PROVIDER_NETWORK =LocationManager.NETWORK_PROVIDER;
 			Location gpsLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_GSP);
 			Location nwLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_NETWORK);
 			if (gpsLocation != null) {
-				// Registers a listener that ignores all updates, only to keep the network provider
-				// active; it is never removed.
+				// Registers the shared listener that ignores all updates, only to keep the network
+				// provider active; it is never removed.
 				lm.requestLocationUpdates(LOCATION_PROVIDER_NETWORK, 2000,10, mlocListener);			
 				Double lat = gpsLocation.getLatitude() * 1E6;
 				Double lon = gpsLocation.getLongitude() * 1E6;
@@ -122,6 +124,7 @@ public class DataService implements Constants {
 
 		File file = new File(meteoDirectory_path + "/" + ROOT_FOLDER + "/" + FILE_NAME);
 		if (!file.exists()) {
+			file.getParentFile().mkdirs();
 			try {
 				outStream = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, outStream);
@@ -135,10 +138,10 @@ public class DataService implements Constants {
 	}
 
 	/**
-	 * Copies until end of stream in 64 KB chunks; errors are printed and swallowed, and neither
+	 * Copies until end of stream in 64 KB chunks; errors are printed and thrown on, and neither
 	 * stream is closed here.
 	 */
-	public static void copyStream(InputStream is, OutputStream os) {
+	public static void copyStream(InputStream is, OutputStream os) throws IOException {
 		final int buffer_size = 1024 * 64;
 		try {
 			byte[] bytes = new byte[buffer_size];
@@ -150,6 +153,7 @@ public class DataService implements Constants {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw ex;
 		}
 	}
 
@@ -192,7 +196,14 @@ public class DataService implements Constants {
 		File savedFile = new File(folder.getPath() + "/" + fileName);
 		long currentTime = System.currentTimeMillis();
 		FileOutputStream fos = new FileOutputStream(savedFile);
-		copyStream(bis, fos);
+		try {
+			copyStream(bis, fos);
+		} catch (IOException e) {
+			// A failed write leaves no partial file behind
+			fos.close();
+			savedFile.delete();
+			throw e;
+		}
 		bis.close();
 		fos.flush();
 		fos.close();
