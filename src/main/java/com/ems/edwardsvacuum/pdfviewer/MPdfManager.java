@@ -127,8 +127,12 @@ public class MPdfManager {
 			FileChannel channel = raf.getChannel();
 			// The whole file is memory-mapped read-only; the mapping outlives the channel, which
 			// is why the file can be closed right after.
-			ByteBuffer bb = ByteBuffer.NEW(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
-			raf.close();
+			ByteBuffer bb;
+			try {
+				bb = ByteBuffer.NEW(channel.map(FileChannel.MapMode.READ_ONLY, 0, channel.size()));
+			} finally {
+				raf.close();
+			}
 			pdfFile = new PDFFile(bb);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -137,8 +141,8 @@ public class MPdfManager {
 
 	/**
 	 * Writes the bitmap as a PNG named by page number, e.g. page 3 becomes "3.png", under the
-	 * given folder on external storage; a null bitmap writes nothing and an existing file is
-	 * overwritten.
+	 * given folder on external storage, made if missing; a null bitmap writes nothing and an
+	 * existing file is overwritten.
 	 */
 	private void createImageBitmap(Bitmap bitmap, String subDirectory, int page) throws Exception {
 		if (bitmap != null) {
@@ -146,13 +150,17 @@ public class MPdfManager {
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, bytes);
 			File f = new File(Environment.getExternalStorageDirectory() + File.separator + subDirectory + File.separator + page + ".png");
+			f.getParentFile().mkdirs();
 			if (!f.exists()) {
 				f.createNewFile();
 			}
 			FileOutputStream fo;
 			fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+			} finally {
+				fo.close();
+			}
 		}
 	}
 
