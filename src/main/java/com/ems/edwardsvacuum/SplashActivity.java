@@ -20,9 +20,13 @@ import com.ems.template.utils.FileSerializeUtil;
 import com.sydabex.database.BaseModel;
 import com.vimana.widgets.progressbar.SaundProgressBar;
 
+import java.util.HashSet;
+import java.util.Set;
+
 public class SplashActivity extends Activity implements HttpCallback<BaseModel> {
 
-	private Integer isDownload = 0;
+	/** The kinds of data that have arrived since the last (re)try. */
+	private Set<Class<?>> downloaded = new HashSet<Class<?>>();
 
 	private SaundProgressBar progresssBar;
 
@@ -53,7 +57,7 @@ public class SplashActivity extends Activity implements HttpCallback<BaseModel> 
 
 	private void doDownloadData() {
 
-			isDownload = 0;
+			downloaded.clear();
 			new GetRequest(this, "http://api.backend.example/api/75/config", Config.ConfigManager.class, this).executeAsync();
 			new GetRequest(this, "http://api.backend.example/api/75/locations", Location.LocationManager.class, this).executeAsync();
 			new GetRequest(this, "http://api.backend.example/api/75/product", SubProducts.SubProductsManager.class, this).executeAsync();
@@ -66,7 +70,7 @@ public class SplashActivity extends Activity implements HttpCallback<BaseModel> 
 	@Override
 	public void onSuccess(BaseModel responseData) {
 		if (responseData != null) {
-			isDownload++;
+			downloaded.add(responseData.getClass());
 			if (responseData instanceof Config.ConfigManager) {
 				App.configData = ((Config.ConfigManager) responseData).config;
 				new LoadIconShareTask().execute();
@@ -81,9 +85,13 @@ public class SplashActivity extends Activity implements HttpCallback<BaseModel> 
 			} else if (responseData instanceof BookingExtra.BookExtraManager) {
 				App.bookingExtra = ((BookingExtra.BookExtraManager) responseData).settings;
 			}
+		} else {
+			// An empty answer is a failed download.
+			onHttpError(new ResponseStatus(0, "Empty response"));
 		}
-		// All six requests have answered
-		if (isDownload == 6) {
+		// All six kinds of data have arrived; a late answer after the main screen started, or
+		// after cancel, starts nothing more.
+		if (downloaded.size() == 6 && !isFinishing()) {
 			startMainActivity();
 		}
 	}

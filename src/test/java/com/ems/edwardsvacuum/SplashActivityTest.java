@@ -2,6 +2,8 @@ package com.ems.edwardsvacuum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -9,6 +11,13 @@ import android.widget.TextView;
 
 import com.ems.backend.BackendStandIn;
 import com.ems.edwardsvacuum.dialog.RetryDownloadDialog;
+import com.ems.edwardsvacuum.model.About;
+import com.ems.edwardsvacuum.model.BookingExtra;
+import com.ems.edwardsvacuum.model.Config;
+import com.ems.edwardsvacuum.model.Location;
+import com.ems.edwardsvacuum.model.Product;
+import com.ems.edwardsvacuum.model.SubProducts;
+import com.ems.edwardsvacuum.jsonparser.Parser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,9 +49,11 @@ public class SplashActivityTest {
 		assertNotNull(App.bookingExtra);
 	}
 
+	private SplashActivity splash;
+
 	private Dialog retryDialogOfAFailedDownload() {
 		BackendStandIn.stop();
-		Robolectric.buildActivity(SplashActivity.class).setup();
+		splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
 		AppRun.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof RetryDownloadDialog);
 		return ShadowDialog.getLatestDialog();
 	}
@@ -63,5 +74,28 @@ public class SplashActivityTest {
 		retry.findViewById(R.id.btnContinue).performClick();
 		AppRun.idleUntil(() -> App.homeProducts != null && App.homeProducts.size() == 7
 				&& shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+	}
+
+	/** An answer to one of the six requests, as the request parses its body. */
+	private void answer(Class<?> kind, String body) throws Exception {
+		splash.onSuccess(new Parser(kind).parse(body));
+	}
+
+	@Test
+	public void afterRetryOnlyAllSixKindsOfDataOpenTheMainScreenAndAnEmptyAnswerOffersRetry() throws Exception {
+		Dialog retry = retryDialogOfAFailedDownload();
+		retry.findViewById(R.id.btnContinue).performClick();
+		// Five first-round answers arriving late, then the second round's first answer.
+		for (Class<?> kind : new Class<?>[] {Location.LocationManager.class, SubProducts.SubProductsManager.class,
+				Product.ProductsManager.class, About.AboutManager.class, BookingExtra.BookExtraManager.class, Location.LocationManager.class}) {
+			answer(kind, "{}");
+		}
+		assertNull(shadowOf(splash).getNextStartedActivity());
+		answer(Config.ConfigManager.class, "");
+		assertTrue(retry.isShowing());
+		answer(Config.ConfigManager.class, "{}");
+		answer(Location.LocationManager.class, "{}");
+		assertEquals(AbstractActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(splash).getNextStartedActivity());
 	}
 }
