@@ -190,12 +190,14 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 
 			@Override
 			public void onImeBack(EditTextBackEvent ctrl, String text) {
-				// An empty query on IME back re-enables paging and calls actionSearch again.
-				// Non-empty text keeps the pager disabled.
+				// An empty query on IME back closes the search through actionSearch and re-enables
+				// paging, the tab strip and the action bar. Non-empty text keeps the pager disabled.
 				if(GTextUtil.isNull(text)){
 					editTextSearch.clearFocus();
 					setupViewpager(true);
 					actionSearch();					
+					enableDisableView(tabView, true);
+					enableDisableView(ab, true);
 				}else{
 					setupViewpager(false);
 				}
@@ -352,9 +354,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			showAlert(getResources().getString(R.string.no_pdf_sidebar));
 		}else{
 			
-			// While a search is active the pager stays disabled. It is re-enabled only when the
-			// search closes.
-			setupViewpager(isSearching ? false : true);
+			// The pager is re-enabled; a search still open is closed just below.
+			setupViewpager(true);
 			if(isSearching){						
 				actionSearch();
 				layoutSearchMain.setVisibility(View.GONE);
@@ -831,8 +832,9 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	private void actionSearch(){
 		InputMethodManager imm = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
 
-		// Opening search shows the overlay and requests the soft keyboard on the search field.
-		isSearching = true;
+		// Each call toggles the search: opening shows the overlay and requests the soft keyboard
+		// on the search field, closing hides both.
+		isSearching = !isSearching;
 		layoutSearchMain.setVisibility(isSearching ? View.VISIBLE : View.GONE);
 		
 		if(isSearching){

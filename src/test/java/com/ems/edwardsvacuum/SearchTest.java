@@ -60,6 +60,14 @@ public class SearchTest {
 		assertEquals(View.GONE, layout.getVisibility());
 		assertEquals(2, main.getViewPager().getCurrentItem());
 		assertTrue(main.findViewById(R.id.action_search).isEnabled());
+
+		// Back on the keyboard with nothing typed closes the search.
+		main.findViewById(R.id.action_search).performClick();
+		field.setText("");
+		field.dispatchKeyEventPreIme(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, layout.getVisibility());
+		assertTrue(main.getViewPager().isEnabled());
+		assertTrue(main.findViewById(R.id.action_search).isEnabled());
 	}
 
 	@Test
