@@ -591,8 +591,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		// class.
 		String message = intent.getExtras().getString("body");
 		if(message != null){
-			// The dialog is built once and reused. A second message while it is visible does not
-			// show it again.
+			// The dialog is built once and reused. A second message while it is visible replaces
+			// its text but does not show it again.
 			if(dialogNotification == null){
 				dialogNotification = new Dialog(this);
 				dialogNotification.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -608,8 +608,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 				});				
 			}
 				
+			((TextView) dialogNotification.findViewById(R.id.txtText)).setText(message);
 			if(!dialogNotification.isShowing()){
-				((TextView) dialogNotification.findViewById(R.id.txtText)).setText(message);
 				dialogNotification.show();				
 			}			
 		}

@@ -70,5 +70,8 @@ public class PushTest {
 		AppRun.idleUntil(() -> true);
 		assertTrue(dialog.isShowing());
 		assertEquals("Second", text(dialog));
+		main.sendBroadcast(message.putExtra("body", "Third"));
+		AppRun.idleUntil(() -> true);
+		assertEquals("Third", text(dialog));
 	}
 }
