@@ -88,6 +88,10 @@ public class ShareTest {
 		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
 		assertEquals(Uri.parse("smsto:"), sms.getData());
 		assertEquals(TEXT + LINK, sms.getStringExtra("sms_body"));
+		shadowOf(main.getApplication()).checkActivities(true);
+		share(main, R.id.share_sms);
+		assertNull(shadowOf(main).getNextStartedActivity());
+		shadowOf(main.getApplication()).checkActivities(false);
 
 		share(main, R.id.share_facebook);
 		AppRun.idleUntil(() -> ShadowToast.getLatestToast() != null);

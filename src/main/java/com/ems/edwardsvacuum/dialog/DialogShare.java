@@ -201,7 +201,12 @@ public class DialogShare extends Dialog implements View.OnClickListener,
 		Uri uri = Uri.parse("smsto:");
 		Intent it = new Intent(Intent.ACTION_SENDTO, uri);
 		it.putExtra("sms_body", shareApp);
-		activity.startActivity(it);
+		// As for email, with no SMS app installed the exception is caught and nothing is shown.
+		try {
+			activity.startActivity(it);
+		} catch (ActivityNotFoundException ex) {
+			ex.printStackTrace();
+		}
 	}
 
 	private void handleShareEmail() {
