@@ -59,6 +59,7 @@ public class GCMIntentService extends AbsGCMIntentService implements GcmAction {
 			}
 
 		} catch (Exception e) {
+			Log.e("GCMIntentService.onRegistered()", "----> registration failed", e);
 		}
 	}
 
