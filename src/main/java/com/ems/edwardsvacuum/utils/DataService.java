@@ -41,23 +41,6 @@ public class DataService implements Constants {
 		File savedFile = new File(folder.getPath()+"/"+nameFile);
 		return savedFile.exists();
 	}
-	// One listener for every call, so each request replaces the last instead of adding another.
-	private static final LocationListener mlocListener = new LocationListener() {
-		@Override
-		public void onStatusChanged(String provider, int status, Bundle extras) {					
-		}
-		@Override
-		public void onProviderEnabled(String provider) {					
-		}
-		@Override
-		public void onProviderDisabled(String provider) {					
-		}
-		@Override
-		public void onLocationChanged(Location location) {
-		}
-
-	};
-
 	/**
 	 * Returns the last known position, preferring GPS over network, in microdegrees, e.g. latitude
 	 * 10.5 becomes 10500000; returns null if neither is known or on any error.
@@ -65,14 +48,30 @@ public class DataService implements Constants {
 	public static GeoPoint getLocation(Context context) {
 		GeoPoint geo = null;
 		try {
+			LocationListener mlocListener = new LocationListener() {
+				@Override
+				public void onStatusChanged(String provider, int status, Bundle extras) {					
+				}
+				@Override
+				public void onProviderEnabled(String provider) {					
+				}
+				@Override
+				public void onProviderDisabled(String provider) {					
+				}
+				@Override
+				public void onLocationChanged(Location location) {
+				}
+
+			};
+			
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 			String LOCATION_PROVIDER_GSP = LocationManager.GPS_PROVIDER;
 			String LOCATION_PROVIDER_NETWORK =LocationManager.NETWORK_PROVIDER;
 			Location gpsLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_GSP);
 			Location nwLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_NETWORK);
 			if (gpsLocation != null) {
-				// Registers the shared listener that ignores all updates, only to keep the network
-				// provider active; it is never removed.
+				// Registers a listener that ignores all updates, only to keep the network provider
+				// active; it is never removed.
 				lm.requestLocationUpdates(LOCATION_PROVIDER_NETWORK, 2000,10, mlocListener);			
 				Double lat = gpsLocation.getLatitude() * 1E6;
 				Double lon = gpsLocation.getLongitude() * 1E6;

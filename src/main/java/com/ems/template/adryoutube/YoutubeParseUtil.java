@@ -15,6 +15,7 @@ import java.util.regex.Pattern;
 
 import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -78,9 +79,13 @@ public class YoutubeParseUtil {
 
 			String xml = HTTPClientUtil.getString(urlDataVideo);
 			DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
-			// refuse a DOCTYPE, and with it any declared entity, in the downloaded document;
-			// expand no entity reference either
-			dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			// refuse a DOCTYPE, and with it any declared entity, in the downloaded document, where
+			// the parser has that feature; expand no entity reference either
+			try {
+				dbf.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+			} catch (ParserConfigurationException e) {
+				e.printStackTrace();
+			}
 			dbf.setExpandEntityReferences(false);
 			DocumentBuilder db = dbf.newDocumentBuilder();
 
