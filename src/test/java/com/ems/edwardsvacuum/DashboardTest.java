@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.Adapter;
 import android.widget.Gallery;
+import android.widget.ImageView;
 import android.widget.TextView;
+
+import com.ems.edwardsvacuum.adapter.HomeProductAdapter;
+import com.ems.edwardsvacuum.model.HomeProducts;
+import com.ems.edwardsvacuum.model.Product;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardTest {
@@ -53,5 +61,25 @@ public class DashboardTest {
 		assertEquals("About Us", ((TextView) main.findViewById(R.id.txtTextHome)).getText().toString());
 		WebView web = (WebView) main.findViewById(R.id.webView);
 		assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("<h2>Example Vacuum Ltd</h2>"));
+	}
+
+	@Test
+	public void aRecycledRowOfAProductWithoutThumbnailShowsThePlaceholder() {
+		AbstractActivity main = AppRun.main();
+		Gallery gallery = (Gallery) main.findViewById(R.id.gallery);
+		Product second = (Product) gallery.getItemAtPosition(1);
+		HomeProducts with = new HomeProducts();
+		with.ext_pdf_thumbnail = second.ext_pdf_thumbnail;
+		second.ext_pdf_thumbnail = null;
+		// The dashboard's row, and a home list's row, each showing a thumbnail, are bound to a
+		// product without one.
+		HomeProductAdapter home = new HomeProductAdapter(main, Arrays.asList(with, new HomeProducts()), 1);
+		for (Adapter adapter : new Adapter[] {gallery.getAdapter(), home}) {
+			View row = adapter.getView(0, null, gallery);
+			ImageView thumb = (ImageView) row.findViewById(R.id.product_thumb);
+			AppRun.idleUntil(() -> shadowOf(thumb.getDrawable()).getCreatedFromResId() != R.drawable.image_not_available);
+			adapter.getView(1, row, gallery);
+			assertEquals(R.drawable.image_not_available, shadowOf(thumb.getDrawable()).getCreatedFromResId());
+		}
 	}
 }

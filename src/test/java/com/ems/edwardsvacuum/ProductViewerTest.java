@@ -20,8 +20,10 @@ import android.widget.TextView;
 
 import com.ems.backend.BackendStandIn;
 import com.ems.edwardsvacuum.model.DevicePush;
+import com.ems.edwardsvacuum.model.Product;
 import com.ems.edwardsvacuum.pdfviewer.VerticalViewPager;
 import com.ems.edwardsvacuum.view.product.ProductsHomeLayout;
+import com.ems.template.utils.FileSerializeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
@@ -52,7 +56,7 @@ public class ProductViewerTest {
 	}
 
 	@Test
-	public void showsThePdfPagesWithSeekbarAndIndicatorAndRegistersTheView() {
+	public void showsThePdfPagesWithSeekbarAndIndicatorAndRegistersTheView() throws Exception {
 		AbstractActivity main = AppRun.main();
 		App.device = null;
 		BackendStandIn.clear();
@@ -74,6 +78,14 @@ public class ProductViewerTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		assertEquals(2, seekBar.getMax());
 		assertEquals(Arrays.asList("GET api.backend.example/files/pdf/302.pdf"), BackendStandIn.requests());
+		// A touch on the footer below the short seekbar leaves the tabs swipeable once it ends.
+		View footer = layout.findViewById(R.id.product_footer_view);
+		int[] at = new int[2];
+		footer.getLocationInWindow(at);
+		for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+			main.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + 5, at[1] + footer.getHeight() - 5, 0));
+		}
+		assertTrue(main.getViewPager().isEnabled());
 
 		pager.setCurrentItem(2);
 		AppRun.idleUntil(() -> true);
@@ -103,6 +115,12 @@ public class ProductViewerTest {
 		assertEquals("Pirani Gauge P1", ((TextView) layout.findViewById(R.id.product_name)).getText().toString());
 		assertEquals(1, pager.getAdapter().getCount());
 		assertEquals(0, seekBar.getMax());
+		// Its cached copy cut short: the no-file message shows instead of the pages.
+		File cached = FileSerializeUtil.getFileLoadedFromUrl(((Product) gallery.getItemAtPosition(4)).ext_pdf, main.getPackageName(), ".pdf");
+		Files.write(cached.toPath(), Arrays.copyOf(Files.readAllBytes(cached.toPath()), 100));
+		open(main, 4);
+		assertEquals(main.getString(R.string.no_file_pdf_load), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+		assertEquals(View.VISIBLE, layout.findViewById(R.id.layout_message).getVisibility());
 
 		// Opened again with a push token (as GCM registration leaves it): the cached file is used
 		// and the view is registered.

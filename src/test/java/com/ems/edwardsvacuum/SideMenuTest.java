@@ -2,6 +2,7 @@ package com.ems.edwardsvacuum;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,10 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ems.edwardsvacuum.adapter.MenuAdapter;
+import com.ems.edwardsvacuum.model.Field;
 import com.ems.edwardsvacuum.model.Product;
+import com.ems.edwardsvacuum.model.SubProducts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class SideMenuTest {
@@ -73,6 +79,16 @@ public class SideMenuTest {
 			assertFalse(main.menuOut);
 			assertEquals(View.GONE, menu.getVisibility());
 		}
+
+		// A menu row showing a group's image, bound to a group without one, shows no bitmap.
+		SubProducts bare = new SubProducts();
+		bare.title = new Field("Other");
+		MenuAdapter groupsMenu = new MenuAdapter(main, new ArrayList<SubProducts>(Arrays.asList(App.subProducts.get(0), bare)));
+		View row = groupsMenu.getView(0, null, list);
+		ImageView icon = (ImageView) row.findViewById(R.id.icon);
+		AppRun.idleUntil(() -> icon.getDrawable() != null);
+		groupsMenu.getView(1, row, list);
+		assertNull(icon.getDrawable());
 	}
 
 	private static String text(View row, int id) {

@@ -70,19 +70,13 @@ public class HomeProductAdapter extends IAdapter<HomeProducts> implements
 		HomeProducts item = getItem(position);
 		ExtraImage mImage = item.ext_pdf_thumbnail;
 
-		// A load is only started when a URL exists. Without one the recycled ImageView keeps
-		// whatever image it showed before.
-		if (mImage != null && !GTextUtil.isNull(mImage.thumbnail_url)) {
-			((AbstractActivity)getActivity()).imageLoader.displayImage(mImage.thumbnail_url, mHolder.imageView, options);
-		}
+		// Without a URL the loader shows the empty-URL placeholder and drops a recycled row's
+		// pending load; missing texts are cleared.
+		((AbstractActivity)getActivity()).imageLoader.displayImage(mImage != null ? mImage.thumbnail_url : null, mHolder.imageView, options);
 
-		if (item.description != null) {
-			GTextUtil.setText(mHolder.description, item.description.toString());
-		}
+		GTextUtil.setText(mHolder.description, item.description != null ? item.description.toString() : null);
 
-		if (item.title != null) {
-			GTextUtil.setText(mHolder.title, item.title.toString());
-		}
+		GTextUtil.setText(mHolder.title, item.title != null ? item.title.toString() : null);
 		// The title's width is pinned to the thumbnail width so the text wraps under the image.
 		// This takes effect at the next layout pass.
 		mHolder.title.getLayoutParams().width = width;

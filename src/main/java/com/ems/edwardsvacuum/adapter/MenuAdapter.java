@@ -83,14 +83,13 @@ public class MenuAdapter extends BaseAdapter {
 		TextView txtTitle = (TextView) convertView.findViewById(R.id.txtMenuItem);
 		
 		if (products != null) {
-			// ext_category_image is dereferenced without a null check, so every non-null item
-			// needs one.
-			if (products.ext_category_image.thumbnail_url != null) {
+			// An item without an image, or without its URL, shows home_icon and no bitmap.
+			if (products.ext_category_image != null && products.ext_category_image.thumbnail_url != null) {
 				// The cast to Activity requires the adapter to be built with an Activity context.
 				bitmapLoader.Display(products.ext_category_image.thumbnail_url, (Activity) context, imageView, displayBitmap);
 			} else {
 				imageView.setBackgroundResource(R.drawable.home_icon);
-				
+				imageView.setImageDrawable(null);
 			}
 			txtTitle.setText(products.title.data);
 		}

@@ -71,18 +71,15 @@ public class ProductAdapter extends IAdapter<Product> implements
 		// The search icon uses INVISIBLE rather than GONE, so it keeps its space in the layout
 		// when hidden.
 		mHolder.search.setVisibility((App.isShowSearch)?View.VISIBLE:View.INVISIBLE);
-		if (mImage != null && !GTextUtil.isNull(mImage.thumbnail_url)) {
-			((AbstractActivity) getActivity()).imageLoader.displayImage(
-					mImage.thumbnail_url, mHolder.imageView, options);
-		}
+		// Without a URL the loader shows the empty-URL placeholder and drops a recycled row's
+		// pending load; missing texts are cleared.
+		((AbstractActivity) getActivity()).imageLoader.displayImage(
+				mImage != null ? mImage.thumbnail_url : null, mHolder.imageView, options);
 
-		if (item.title != null) {
-			GTextUtil.setText(mHolder.description, item.title.toString());
-		}
+		GTextUtil.setText(mHolder.description, item.title != null ? item.title.toString() : null);
 		// Both levels are checked because parent_category and its title may each be null.
-		if (item.parent_category != null && item.parent_category.title != null) {
-			GTextUtil.setText(mHolder.title, item.parent_category.title.toString());
-		}
+		GTextUtil.setText(mHolder.title, item.parent_category != null && item.parent_category.title != null
+				? item.parent_category.title.toString() : null);
 
 		mHolder.title.getLayoutParams().width = width;
 	}

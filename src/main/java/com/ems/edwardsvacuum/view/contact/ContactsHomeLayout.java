@@ -142,6 +142,11 @@ public class ContactsHomeLayout extends CustomView implements View.OnClickListen
 			}else {
 				layoutContactDetails.setVisibility(View.GONE);
 			}
+			// As a second tap on its header would: the arrow points up and the next tap opens.
+			if (getCurrentView() != null) {
+				getCurrentView().setBackgroundResource(R.drawable.contact_arrow_up);
+				currentView = null;
+			}
 			isBack = true;
 		}else {
 			isBack = super.onKeyDown(keyCode, event);

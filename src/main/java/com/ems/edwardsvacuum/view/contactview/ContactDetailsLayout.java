@@ -203,6 +203,8 @@ public class ContactDetailsLayout extends LinearLayout implements
 			GTextUtil.setTextIfNotHide(txtEmailAddress, 
 					location.ext_email_1 != null ? location.ext_email_1.toString():"",false);
 			
+			GTextUtil.setTextIfNotHide(txtEmailService,
+					location.ext_email_type_2 != null ? location.ext_email_type_2.toString():"",true);
 			GTextUtil.setTextIfNotHide(txtEmailServiceAddress, 
 					location.ext_email_2 != null ? location.ext_email_2.toString():"",false);
 			
@@ -364,6 +366,12 @@ public class ContactDetailsLayout extends LinearLayout implements
 		}else {
 			relaEmail.setVisibility(View.VISIBLE);
 		}
+		if(GTextUtil.isNull(location.ext_email_type_2.toString()) &&
+				GTextUtil.isNull(location.ext_email_2.toString())){
+			relaEmailService.setVisibility(View.GONE);
+		}else {
+			relaEmailService.setVisibility(View.VISIBLE);
+		}
 		// The info block loses its grey background only when the sales, general and fax rows are
 		// all empty.
 		if(GTextUtil.isNull(location.ext_telephone_1.toString()) && 
@@ -377,7 +385,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 			linearInfo.setBackgroundColor(Color.parseColor("#DCDCDC"));
 		}
 		
-		// The email block also checks ext_email_type_2, which has no text view of its own here.
+		// The email block is left plain only when both email rows are empty.
 		if(GTextUtil.isNull(location.ext_email_type_1.toString()) && 
 				GTextUtil.isNull(location.ext_email_1.toString())&&
 				GTextUtil.isNull(location.ext_email_type_2.toString()) && 

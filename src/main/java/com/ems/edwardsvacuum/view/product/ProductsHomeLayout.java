@@ -303,7 +303,11 @@ public class ProductsHomeLayout extends CustomView implements
 				adapter.notifyDataSetChanged();
 			}
 		} catch (Exception e) {
+			// A file that can't be read (e.g. a corrupt cached copy) shows the no-file message.
 			e.printStackTrace();
+			hasFile = false;
+			displayAsContentWithFile();
+			getActivity().showAlert(getActivity().getString(R.string.no_file_pdf_load));
 		}
 		viewPager.setOnPageChangeListener(this);
 		viewPager.setOffscreenPageLimit(1);
@@ -408,8 +412,9 @@ public class ProductsHomeLayout extends CustomView implements
 	}
 
 	/**
-	 * While the footer is touched, the outer activity pager is disabled so drags on the seekbar do
-	 * not flip tabs. Returning false lets the touch continue to its children.
+	 * While the footer is touched, the outer activity pager is disabled so drags on the footer do
+	 * not flip tabs. It sees only touches that no child took, and keeps them so that their up or
+	 * cancel arrives here and enables the pager again, unless a zoomed page keeps it disabled.
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
@@ -418,12 +423,13 @@ public class ProductsHomeLayout extends CustomView implements
 			getActivity().getViewPager().setEnabled(false);
 			break;
 		case MotionEvent.ACTION_UP:
-			getActivity().getViewPager().setEnabled(true);
+		case MotionEvent.ACTION_CANCEL:
+			getActivity().getViewPager().setEnabled(seekBar.isEnabled());
 
 			break;
 		}
 
-		return false;
+		return true;
 	}
 
 	/**
@@ -524,8 +530,9 @@ public class ProductsHomeLayout extends CustomView implements
 	}
 
 	/**
-	 * While zooming, the pager, the outer pager and the seekbar are enabled or disabled together,
-	 * mirroring onZoomStarted.
+	 * Called when a pinch ends, isZooming being true when the page is back at 1x or less: then the
+	 * pager, the outer pager and the seekbar that onZoomStarted disabled are enabled again; while
+	 * the page stays zoomed in they stay disabled, so a drag pans the page.
 	 */
 	@Override
 	public void onZoom(float zoom, boolean isZooming) {
