@@ -83,13 +83,15 @@ public class MenuAdapter extends BaseAdapter {
 		TextView txtTitle = (TextView) convertView.findViewById(R.id.txtMenuItem);
 		
 		if (products != null) {
-			// An item without an image, or without its URL, shows home_icon and no bitmap.
+			// An item without an image, or without its URL, shows home_icon and no bitmap; the
+			// cleared tag keeps a load still pending for the row's earlier item from showing.
 			if (products.ext_category_image != null && products.ext_category_image.thumbnail_url != null) {
 				// The cast to Activity requires the adapter to be built with an Activity context.
 				bitmapLoader.Display(products.ext_category_image.thumbnail_url, (Activity) context, imageView, displayBitmap);
 			} else {
 				imageView.setBackgroundResource(R.drawable.home_icon);
 				imageView.setImageDrawable(null);
+				imageView.setTag(null);
 			}
 			txtTitle.setText(products.title.data);
 		}
