@@ -34,14 +34,14 @@ public class ServiceLoader implements Serializable{
 		this.downloaderOption = downloaderOption;
 	}
 
-	private Handler hanlder;
+	private Handler handler;
 	 
-	 public Handler getHanlder() {
-		return hanlder;
+	 public Handler getHandler() {
+		return handler;
 	}
 
-	public void setHanlder(android.os.Handler hanlder) {
-		this.hanlder = hanlder;
+	public void setHandler(android.os.Handler handler) {
+		this.handler = handler;
 	}
 
 	public static ServiceLoader getInstance() {
@@ -107,9 +107,9 @@ public class ServiceLoader implements Serializable{
 	public void init(IDownloader mIDownloader) {
 		if(mIDownloader != null && mIDownloader.getObjectData() != null)
 		{
-			if(getHanlder() != null)
+			if(getHandler() != null)
 			{
-				Message.obtain(getHanlder(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
+				Message.obtain(getHandler(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
 			}
 		}
 		else
@@ -170,9 +170,9 @@ public class ServiceLoader implements Serializable{
 					// With an empty queue it reports completion and then waits until control
 					// wakes it for newly queued downloaders.
 					if (stack.size() == 0) {
-						if(getHanlder() != null)
+						if(getHandler() != null)
 						{
-							Message.obtain(getHanlder(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
+							Message.obtain(getHandler(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
 						}
 						synchronized (stack) {
 							if (stack.size() == 0)
@@ -201,16 +201,16 @@ public class ServiceLoader implements Serializable{
 					// A failed required download stops the thread; optional failures are skipped.
 					if(!downloadSuccess && downloader.isRequired())
 					{
-						if(getHanlder() != null)
+						if(getHandler() != null)
 						{
-							Message.obtain(getHanlder(), IS_DOWNLOAD_FAIL,downloader.getErrorMessage()).sendToTarget();
+							Message.obtain(getHandler(), IS_DOWNLOAD_FAIL,downloader.getErrorMessage()).sendToTarget();
 						}
 						Thread.interrupted();
 						return;
 					}
-					if(getHanlder() != null)
+					if(getHandler() != null)
 					{
-						Message.obtain(getHanlder(), IS_DOWNLOADING, IDownloader.SUCCESS_MSG).sendToTarget();
+						Message.obtain(getHandler(), IS_DOWNLOADING, IDownloader.SUCCESS_MSG).sendToTarget();
 					}
 				} while (!Thread.interrupted());
 			} catch (Exception e) {

@@ -22,7 +22,7 @@ public abstract class SplashWithSaundProgressActivity extends Activity {
 	/**
 	 * Stores msg.what, the loader state, not a percentage.
 	 */
-	Handler hanlder = new Handler() {
+	Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			setmProgress(msg.what);
@@ -97,7 +97,7 @@ public abstract class SplashWithSaundProgressActivity extends Activity {
 			getDownloadController().setDownloaderOption(getOption());
 		}
 		getDownloadController().download();
-		getDownloadController().setHanlder(hanlder);
+		getDownloadController().setHandler(handler);
 		updateTask = new UpdateBarTask();
 		updateTask.execute();
 	}

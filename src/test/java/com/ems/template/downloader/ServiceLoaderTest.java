@@ -75,7 +75,7 @@ public class ServiceLoaderTest {
 
 	/** Starts the download and idles the main looper until the Handler gets the last report. */
 	private void download(int last) throws InterruptedException {
-		loader.setHanlder(new Handler(Looper.getMainLooper()) {
+		loader.setHandler(new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				reports.add(msg.what);
