@@ -19,7 +19,7 @@ public class ServiceLoader implements Serializable{
 	public static int NOT_COMPLETED = 0;
 	 public static int IS_DOWNLOADING= 1;
 	 public static int IS_DOWNLOAD_FAIL= 2;
-	 public static int IS_COMPETED = 3;
+	 public static int IS_COMPLETED = 3;
 	 private static ServiceLoader loader;
 	 /**
 	  * Static, so each new instance replaces the map seen by all instances.
@@ -109,7 +109,7 @@ public class ServiceLoader implements Serializable{
 		{
 			if(getHandler() != null)
 			{
-				Message.obtain(getHandler(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
+				Message.obtain(getHandler(), IS_COMPLETED, IDownloader.SUCCESS_MSG).sendToTarget();
 			}
 		}
 		else
@@ -172,7 +172,7 @@ public class ServiceLoader implements Serializable{
 					if (stack.size() == 0) {
 						if(getHandler() != null)
 						{
-							Message.obtain(getHandler(), IS_COMPETED, IDownloader.SUCCESS_MSG).sendToTarget();
+							Message.obtain(getHandler(), IS_COMPLETED, IDownloader.SUCCESS_MSG).sendToTarget();
 						}
 						synchronized (stack) {
 							if (stack.size() == 0)

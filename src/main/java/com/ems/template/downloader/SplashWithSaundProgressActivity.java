@@ -64,7 +64,7 @@ public abstract class SplashWithSaundProgressActivity extends Activity {
 			getDownloadController().destroyData();
 			implementMain();
 		} else {
-			setmProgress(ServiceLoader.IS_COMPETED);
+			setmProgress(ServiceLoader.IS_COMPLETED);
 		}
 	}
 
@@ -113,7 +113,7 @@ public abstract class SplashWithSaundProgressActivity extends Activity {
 				try {
 					Thread.sleep(80);
 					// hold at 80 until the download has completed
-					if (i != 80 || mProgress == ServiceLoader.IS_COMPETED)
+					if (i != 80 || mProgress == ServiceLoader.IS_COMPLETED)
 						i++;
 					publishProgress(i);
 				} catch (InterruptedException e) {

@@ -34,8 +34,8 @@ public class ServiceLoaderTest {
 	public void downloadsAndParsesTheServiceConfigReportingProgressThenCompletion() throws Exception {
 		BackendStandIn.start();
 		loader.register("config", new ServicveDownloader(RuntimeEnvironment.getApplication()));
-		download(ServiceLoader.IS_COMPETED);
-		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPETED), reports);
+		download(ServiceLoader.IS_COMPLETED);
+		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPLETED), reports);
 		Config config = (Config) loader.get("Service").getObjectData();
 		assertEquals("OK", config.status);
 		assertEquals(75.0, ((Map<?, ?>) config.config).get("app_id"));
@@ -45,13 +45,13 @@ public class ServiceLoaderTest {
 	public void aDownloaderGivenAfterTheQueueDrainedRunsOnTheWaitingThread() throws Exception {
 		BackendStandIn.start();
 		loader.register("config", new ServicveDownloader(RuntimeEnvironment.getApplication()));
-		download(ServiceLoader.IS_COMPETED);
+		download(ServiceLoader.IS_COMPLETED);
 		Thread thread = loader.downThread;
 		IDownloader given = new ServicveDownloader(RuntimeEnvironment.getApplication());
 		loader.download(given);
-		AppRun.idleUntil(() -> Collections.frequency(reports, ServiceLoader.IS_COMPETED) == 2);
-		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPETED, ServiceLoader.IS_DOWNLOADING,
-				ServiceLoader.IS_COMPETED), reports);
+		AppRun.idleUntil(() -> Collections.frequency(reports, ServiceLoader.IS_COMPLETED) == 2);
+		assertEquals(Arrays.<Object> asList(ServiceLoader.IS_DOWNLOADING, ServiceLoader.IS_COMPLETED, ServiceLoader.IS_DOWNLOADING,
+				ServiceLoader.IS_COMPLETED), reports);
 		assertNotNull(given.getObjectData());
 		assertSame(thread, loader.downThread);
 	}
