@@ -12,22 +12,22 @@ public abstract class PageView extends  AbsStackView{
 
 	private StackViewController stackManager;
 
-	private BaseViewActivity actvity;
+	private BaseViewActivity activity;
 	
 	private IOnChangeViewListener onChangeViewListener ;
 	
 	
 	public PageView(BaseViewActivity activity){
 		super(activity);
-		actvity = activity;
-		// onCreateMainView runs during construction, after actvity is set but before subclass
+		this.activity = activity;
+		// onCreateMainView runs during construction, after activity is set but before subclass
 		// fields are set up.
 		stackManager = new StackViewController(this, onCreateMainView());
 	}
 
 
-	public BaseViewActivity getActvity() {
-		return actvity;
+	public BaseViewActivity getActivity() {
+		return activity;
 	}
 	
 	public abstract  AbsStackView onCreateMainView() ;
@@ -71,7 +71,7 @@ public abstract class PageView extends  AbsStackView{
 
 	
 	public boolean goHome() {
-		return actvity.onGoHome();
+		return activity.onGoHome();
 	}
 	
 	public abstract String getTitle() ;

@@ -14,7 +14,7 @@ public class AboutUsParentView extends PageView{
 	@Override
 	public AbsStackView onCreateMainView() {
 		// Each call builds a new About layout bound to this page.
-		return new AboutUsHomeLayout(getActvity(),this);
+		return new AboutUsHomeLayout(getActivity(),this);
 	}
 
 	@Override
@@ -26,6 +26,6 @@ public class AboutUsParentView extends PageView{
 	public void onPageSelected() {
 		// Shows the back control whenever this page becomes selected.
 		super.onPageSelected();
-		((AbstractActivity)getActvity()).showBack(true);
+		((AbstractActivity)getActivity()).showBack(true);
 	}
 }

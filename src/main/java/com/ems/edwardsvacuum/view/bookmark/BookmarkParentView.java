@@ -14,7 +14,7 @@ public class BookmarkParentView extends PageView{
 	@Override
 	public AbsStackView onCreateMainView() {
 		// Each call builds a new bookmark list layout bound to this page.
-		return new BookmarkHomeLayout(getActvity(),this);
+		return new BookmarkHomeLayout(getActivity(),this);
 	}
 
 	@Override
@@ -26,7 +26,7 @@ public class BookmarkParentView extends PageView{
 	public void onPageSelected() {
 		// Shows the back control whenever the bookmarks page becomes selected.
 		super.onPageSelected();
-		((AbstractActivity)getActvity()).showBack(true);
+		((AbstractActivity)getActivity()).showBack(true);
 	}
 
 }

@@ -19,7 +19,7 @@ public class ContactsParentView extends PageView {
 	public AbsStackView onCreateMainView() {
 		// A fresh layout is built here and is not stored, so getContactsHomeLayout returns null
 		// until setContactsHomeLayout is called.
-		return new ContactsHomeLayout(getActvity(), this);
+		return new ContactsHomeLayout(getActivity(), this);
 	}
 
 	@Override
@@ -30,7 +30,7 @@ public class ContactsParentView extends PageView {
 	public void onPageSelected() {
 		// Calls the superclass first, then turns on the back button for this page.
 		super.onPageSelected();
-		((AbstractActivity)getActvity()).showBack(true);
+		((AbstractActivity)getActivity()).showBack(true);
 	};
 
 	public ContactsHomeLayout getContactsHomeLayout() {

@@ -20,7 +20,7 @@ public class DashboardParentView extends PageView {
     public AbsStackView onCreateMainView() {
         // The dashboard stack starts with DashboardHomeLayout as its main view, given this page as
         // parent.
-        return new DashboardHomeLayout(getActvity(), this);
+        return new DashboardHomeLayout(getActivity(), this);
     }
 
     @Override

@@ -15,7 +15,7 @@ public class ProductsParentView extends PageView {
 	 */
 	@Override
 	public AbsStackView onCreateMainView() {
-		return new ProductsHomeLayout(getActvity(), this, null);
+		return new ProductsHomeLayout(getActivity(), this, null);
 	}
 
 	@Override

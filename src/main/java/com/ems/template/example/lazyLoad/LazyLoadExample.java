@@ -34,7 +34,7 @@ public class LazyLoadExample extends StackView {
     public LazyLoadExample(Activity context, PageView parent) {
         super(context, parent);
         setContentView(R.layout.lazy_load_testing_layout);
-        actvity = context;
+        activity = context;
         Button button = (Button) findViewById(R.id.button_start_demo);
         button.setOnClickListener(new View.OnClickListener() {
 
@@ -65,8 +65,8 @@ public class LazyLoadExample extends StackView {
             Data data = gson.fromJson(response, LazyLoadExample.Data.class);
             if (data.gallery == null)
                 throw new IllegalStateException("no gallery list");
-            final LazyLoadAdapter adapter = new LazyLoadAdapter(actvity, data.gallery);
-            actvity.runOnUiThread(new Runnable() {
+            final LazyLoadAdapter adapter = new LazyLoadAdapter(activity, data.gallery);
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     ListView listView = (ListView) findViewById(R.id.listview_layzyload);
@@ -78,10 +78,10 @@ public class LazyLoadExample extends StackView {
 
         } catch (Exception e) {
             e.printStackTrace();
-            actvity.runOnUiThread(new Runnable() {
+            activity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Toast.makeText(actvity, "Gallery could not be loaded", Toast.LENGTH_SHORT).show();
+                    Toast.makeText(activity, "Gallery could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             });
         }
@@ -95,14 +95,14 @@ public class LazyLoadExample extends StackView {
             LazyLoadAdapter adapter = (LazyLoadAdapter) parent.getAdapter();
             Gallery image = (Gallery) adapter.getItem(position);
             DialogShowOriginalImage dialog = new DialogShowOriginalImage(
-                    LazyLoadExample.this.actvity, image.imageUrl);
+                    LazyLoadExample.this.activity, image.imageUrl);
             dialog.show();
         }
     };
     /**
      * Set in the constructor; the item listener and the adapter both use it.
      */
-    private Activity actvity;
+    private Activity activity;
 
     /**
      * The LazyLoad Adapter

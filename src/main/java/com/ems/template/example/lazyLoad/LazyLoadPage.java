@@ -19,7 +19,7 @@ public class LazyLoadPage extends PageView {
     public AbsStackView onCreateMainView() {
         // The page's activity is passed, because LazyLoadExample needs an Activity for its dialogs
         // and the image loader.
-        return new LazyLoadExample(getActvity(), this);
+        return new LazyLoadExample(getActivity(), this);
     }
 
     @Override

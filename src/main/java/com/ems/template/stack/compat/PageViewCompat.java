@@ -9,15 +9,15 @@ import com.ems.template.viewpager.activity.BaseViewActivity;
 public abstract class PageViewCompat extends LinearLayout implements ICompat {
 
 	private CompatController stackManager;
-	private BaseViewActivity actvity;
+	private BaseViewActivity activity;
 
 	public PageViewCompat(BaseViewActivity activity){
 		super(activity);
-		// onCreateMainView runs before actvity is set, so subclass code there must not call
+		// onCreateMainView runs before activity is set, so subclass code there must not call
 		// goHome.
 		stackManager = new CompatController(this, onCreateMainView());
 		this.setCurrentView((StackViewCompat) stackManager.getCurrentCompat());
-		this.actvity = activity;
+		this.activity = activity;
 	}
 
 	@Override
@@ -63,7 +63,7 @@ public abstract class PageViewCompat extends LinearLayout implements ICompat {
 	}
 
 	public boolean goHome() {
-		return actvity.onGoHome();
+		return activity.onGoHome();
 	}
 
 	
