@@ -16,8 +16,8 @@ public class DateRangeVerifier extends RequiredVerifier {
 		private String from;
 		private String to;
 
-		public DateRangeVerifier(TextView field, String filedName, String pattern, String from, String to) {
-			super(field, filedName);
+		public DateRangeVerifier(TextView field, String fieldName, String pattern, String from, String to) {
+			super(field, fieldName);
 			format = new SimpleDateFormat(pattern);
 			format.setLenient(false);
 			this.from = from;

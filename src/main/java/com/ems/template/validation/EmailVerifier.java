@@ -5,8 +5,8 @@ import android.widget.TextView;
 
 public class EmailVerifier extends RequiredVerifier {
 
-		public EmailVerifier(TextView field, String filedName) {
-			super(field, filedName);
+		public EmailVerifier(TextView field, String fieldName) {
+			super(field, fieldName);
 
 			setMessage(ERROR_CODE_EMAIL, "is not a valid email");
 		}

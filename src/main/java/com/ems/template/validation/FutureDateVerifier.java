@@ -13,8 +13,8 @@ public class FutureDateVerifier extends RequiredVerifier {
 
 		private SimpleDateFormat format;
 
-		public FutureDateVerifier(TextView field, String filedName, String pattern) {
-			super(field, filedName);
+		public FutureDateVerifier(TextView field, String fieldName, String pattern) {
+			super(field, fieldName);
 			format = new SimpleDateFormat(pattern);
 			format.setLenient(false);
 

@@ -10,8 +10,8 @@ public class LengthVerifier extends RequiredVerifier {
 		private int min;
 		private int max;
 
-		public LengthVerifier(TextView field, String filedName, int min, int max) {
-			super(field, filedName);
+		public LengthVerifier(TextView field, String fieldName, int min, int max) {
+			super(field, fieldName);
 			this.min = min;
 			this.max = max;
 

@@ -8,8 +8,8 @@ import java.text.ParsePosition;
 public class NumberVerifier extends RequiredVerifier {
 		
 		
-		public NumberVerifier(TextView field, String filedName) {
-			super(field, filedName);
+		public NumberVerifier(TextView field, String fieldName) {
+			super(field, fieldName);
 			
 			setMessage(ERROR_CODE_NUMBER, "must be number");
 		}

@@ -17,10 +17,10 @@ public class RequiredVerifier implements IVerifier {
 		private int errorCode;
 		private boolean isRequired;
 		
-		public RequiredVerifier(TextView field, String filedName) {
+		public RequiredVerifier(TextView field, String fieldName) {
 			super();
 			this.field = field;
-			this.fieldName = filedName;
+			this.fieldName = fieldName;
 			messages = new HashMap<Integer, String>();
 			// Message lookup is by code; a code with no message renders as "null" in
 			// getErrorMessage.
