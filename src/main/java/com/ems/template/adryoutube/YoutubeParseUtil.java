@@ -133,18 +133,18 @@ public class YoutubeParseUtil {
 		MediaContent content = new MediaContent();
 
 		for (int i = 0; i < attrs.getLength(); i++) {
-			Node mTry = attrs.item(i);
+			Node attr = attrs.item(i);
 
-			String nodeName = mTry.getNodeName();
+			String nodeName = attr.getNodeName();
 			if (nodeName.equalsIgnoreCase("url")) {
-				content.url = mTry.getNodeValue();
+				content.url = attr.getNodeValue();
 			}
 			if (nodeName.equalsIgnoreCase("duration")) {
-				content.duration = mTry.getNodeValue();
+				content.duration = attr.getNodeValue();
 			}
 
 			if (nodeName.equalsIgnoreCase("medium")) {
-				content.medium = mTry.getNodeValue();
+				content.medium = attr.getNodeValue();
 			}
 		}
 
@@ -156,21 +156,21 @@ public class YoutubeParseUtil {
 		MediaThumbnail content = new MediaThumbnail();
 
 		for (int i = 0; i < attrs.getLength(); i++) {
-			Node mTry = attrs.item(i);
+			Node attr = attrs.item(i);
 
-			String nodeName = mTry.getNodeName();
+			String nodeName = attr.getNodeName();
 			if (nodeName.equalsIgnoreCase("url")) {
-				content.url = mTry.getNodeValue();
+				content.url = attr.getNodeValue();
 			}
 			if (nodeName.equalsIgnoreCase("height")) {
-				content.height = mTry.getNodeValue();
+				content.height = attr.getNodeValue();
 			}
 
 			if (nodeName.equalsIgnoreCase("width")) {
-				content.width = mTry.getNodeValue();
+				content.width = attr.getNodeValue();
 			}
 			if (nodeName.equalsIgnoreCase("time")) {
-				content.time = mTry.getNodeValue();
+				content.time = attr.getNodeValue();
 			}
 
 		}
