@@ -70,8 +70,8 @@ public class MapStackView extends StackView {
 	 * Coordinates are integer microdegrees as GeoPoint expects, e.g. 10762622 for 10.762622
 	 * degrees.
 	 */
-	public void setGeoPoint(int lat, int log) {
-		point = new GeoPoint(lat, log);
+	public void setGeoPoint(int lat, int lon) {
+		point = new GeoPoint(lat, lon);
 		setGeoPoint(point);
 	}
 	/**
