@@ -59,8 +59,8 @@ public class ApplicationConfiguration {
 	public void registerConfig(int key,
 			IConfiguration configuration, boolean override)
 	{
-		boolean isExits = mapConfig.containsKey(key);
-		if(!override && isExits)
+		boolean exists = mapConfig.containsKey(key);
+		if(!override && exists)
 		{
 			throw new IllegalArgumentException("Configuration is exits");
 		}
