@@ -28,8 +28,7 @@ public class ServicveDownloader extends AbsDownloader {
 		// Logs the full response body.
 		Log.i("ServicveDownloader.parse()", "dev.user----> " + getJson());
 		Gson mGson = new Gson();
-		Config mConfig = mGson.fromJson(getJson(), Config.class);
-		return mConfig;
+		return mGson.fromJson(getJson(), Config.class);
 	}
 
 	@Override
