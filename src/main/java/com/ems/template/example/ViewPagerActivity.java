@@ -77,9 +77,8 @@ public class ViewPagerActivity extends BaseViewActivity {
 
 	@Override
 	public TabsAdapter getTabAdapter() {
-		TabsAdapter tabs = new TabAdapter(this, getPages(),
+		return new TabAdapter(this, getPages(),
 				R.layout.view_tab_pager);
-		return tabs;
 	}
 
 	@Override
