@@ -43,20 +43,20 @@ public class ViewPagerActivity extends BaseViewActivity {
 		GcmConfiguration gcmConfig = new GcmConfiguration(this,
 				"YOUR_GCM_SENDER_ID");
 		// Index 0 is the GCM slot; doGcmExample casts whatever sits here to GcmConfiguration.
-		configurations.registerConfig(0, gcmConfig);
+		configurations.registerConfig(ApplicationConfiguration.CONFIG_GCM, gcmConfig);
 		SharingConfiguration facebook = new SharingConfiguration("Facebook app id");
-		configurations.registerConfig(1, facebook);
+		configurations.registerConfig(ApplicationConfiguration.CONFIG_FACEBOOK, facebook);
 		SharingConfiguration twitter= new SharingConfiguration("Twitter app id");
-		configurations.registerConfig(2, twitter);
+		configurations.registerConfig(ApplicationConfiguration.CONFIG_TWITTER, twitter);
 		ServerConfiguration webService = new ServerConfiguration("the base url of web service");
-		configurations.registerConfig(3, webService);
+		configurations.registerConfig(ApplicationConfiguration.CONFIG_WEBSERVICE, webService);
 	}
 
 	public void doGcmExample() {
 		ApplicationConfiguration configurations = ApplicationConfiguration
 				.getInstance();
 		GcmConfiguration gcmConfig = (GcmConfiguration) configurations
-				.getConfiguration(0);
+				.getConfiguration(ApplicationConfiguration.CONFIG_GCM);
 		// Make sure the device has the proper dependencies.
 		GCMRegistrar.checkDevice(this);
 		// Make sure the manifest was properly set.
