@@ -54,7 +54,7 @@ public abstract class PageView extends  AbsStackView{
 		
 		// Read before popping, so the listener receives both the view left and the view now shown.
 		AbsStackView lastView = stackManager.getCurrentView();
-		AbsStackView currentView = (AbsStackView) stackManager.showBack();
+		AbsStackView currentView = stackManager.showBack();
 		if (currentView == null) {
 
 			
