@@ -126,10 +126,8 @@ public abstract class SplashWithSaundProgressActivity extends Activity {
 
 		@Override
 		protected void onProgressUpdate(Integer... values) {
-			String phanTram = String.valueOf(values[0]);
-			int numberProcess = Integer.parseInt(phanTram);
 			getSaundProgressbar().setProgress(values[0]);
-			String perc = String.valueOf(numberProcess).toString();
+			String perc = String.valueOf(values[0]);
 			if (getTextToDisplayPercent() != null)
 				getTextToDisplayPercent().setText(perc + "%");
 		}
