@@ -300,8 +300,7 @@ public class FileSerializeUtil {
 	@Deprecated
 	public static File getFileIcon(String path, String pathFolder)    {
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
-		String meteoDirectory_path = extStorageDirectory;
-		File file = new File(meteoDirectory_path+"/"+pathFolder+"/"+path.hashCode());
+		File file = new File(extStorageDirectory+"/"+pathFolder+"/"+path.hashCode());
 		return file;
 	}
 	
