@@ -43,10 +43,10 @@ public class StackManager implements IStackViewerManager{
 
 	@Override
 	public void showMain() {
-		boolean equals = stack.size() == 0;
-		while (!equals) {
+		boolean isMain = stack.size() == 0;
+		while (!isMain) {
 			this.showBack();
-			equals = stack.size() == 0;
+			isMain = stack.size() == 0;
 		}
 	}
 	

@@ -45,10 +45,10 @@ public class CompatController {
 	public void showMain() {
 		// Pops until the stack is empty, leaving the main view current without asking a page to
 		// redraw it.
-		boolean equals = this.stack.size() == 0;
-		while (!equals) {
+		boolean isMain = this.stack.size() == 0;
+		while (!isMain) {
 			this.showBack();
-			equals = this.stack.size() == 0;
+			isMain = this.stack.size() == 0;
 		}
 	}
 	
