@@ -87,7 +87,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	
 	public ViewPager viewPager;
 	
-	private Handler gzHandler = new Handler();
+	private Handler handler = new Handler();
 	
 	/*<<<********************ACTION BAR VARIABLE**********************>*/
 	private ImageView actionBack;
@@ -336,7 +336,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		
 		// After 8000 ms the search flag is cleared and the dashboard icons are refreshed. This
 		// assumes page 0's current view is a DashboardHomeLayout, otherwise the cast throws.
-		gzHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
