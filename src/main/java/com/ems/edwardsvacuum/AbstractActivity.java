@@ -121,7 +121,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	
 	/*****************Variable for Action Bar******************************************************/
 	private View ab;
-	private TextView txtMesage;
+	private TextView txtMessage;
 	
 	OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
 
@@ -183,7 +183,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		vPa = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutSearchMain.addView(v, vPa);
 		editTextSearch = (EditTextBackEvent) layoutSearchMain.findViewById(R.id.edittext_search);
-		txtMesage = (TextView) layoutSearchMain.findViewById(R.id.txtMessage);
+		txtMessage = (TextView) layoutSearchMain.findViewById(R.id.txtMessage);
 
 		editTextSearch.clearFocus();
 		editTextSearch.setOnEditTextImeBackListener(new EditTextImeBackListener<EditTextBackEvent>() {
@@ -234,16 +234,16 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 				if(s.toString().trim().length() > 0 ){
 					nProducts = search.filter(s.toString());
 					if(nProducts != null){						
-						txtMesage.setVisibility(View.GONE);
+						txtMessage.setVisibility(View.GONE);
 						searchAdapter.setListData(nProducts);
 						searchAdapter.notifyDataSetChanged();
 					}else{						
-						txtMesage.setVisibility(View.VISIBLE);
+						txtMessage.setVisibility(View.VISIBLE);
 					}					
 					buttonClear.setVisibility(View.VISIBLE);
-					txtMesage.setVisibility(nProducts != null && nProducts.size() > 0 ? View.GONE : View.VISIBLE);
+					txtMessage.setVisibility(nProducts != null && nProducts.size() > 0 ? View.GONE : View.VISIBLE);
 				}else{					
-					txtMesage.setVisibility(View.GONE);
+					txtMessage.setVisibility(View.GONE);
 					searchAdapter.setListData(new ArrayList<Product>());
 					searchAdapter.notifyDataSetChanged();
 					buttonClear.setVisibility(View.INVISIBLE);
