@@ -722,8 +722,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			}
 		});
 		
-		Button btnRemide = (Button) dialog.findViewById(R.id.btnRateRemind);
-		btnRemide.setOnClickListener(new OnClickListener() {
+		Button btnRemind = (Button) dialog.findViewById(R.id.btnRateRemind);
+		btnRemind.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
