@@ -175,7 +175,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			config.putInt("rateCount", countRate);
 		}
 		
-		doGMC();
+		doGCM();
 		
 		LayoutParams vPa;
 		layoutSearchMain = (ViewGroup) findViewById(R.id.layout_search_main);
@@ -617,7 +617,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	}
 	
 	/*>>>>>>>>>>>>>>>>>> Google Cloud Message Action & Services <<<<<<<<<<<<<<<<<<<<<<<<*/
-	public void doGMC(){
+	public void doGCM(){
 
 		// Device and manifest checks run before registration, so an unsupported setup fails here
 		// rather than later.
