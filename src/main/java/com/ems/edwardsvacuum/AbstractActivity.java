@@ -293,7 +293,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		//LINEARLAYOUT INTO SLIDELEFT MENU
 		
 		slideLeft = (ViewGroup) findViewById(R.id.slide_menu_left);
-		vParams = new LayoutParams((int)targetWidth, LayoutParams.MATCH_PARENT);
+		vParams = new LayoutParams(targetWidth, LayoutParams.MATCH_PARENT);
 		final View left = getLayoutInflater().inflate(R.layout.action_left_view, null);
 		slideLeft.addView(left,vParams);
 		
@@ -921,7 +921,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		Adapter parent = (Adapter) adapterView.getAdapter();
+		Adapter parent = adapterView.getAdapter();
 		SubProducts subProducts = (SubProducts) parent.getItem(position);
 		// Only a sub-product with at least one category replaces the expandable list. Empty ones
 		// are ignored.

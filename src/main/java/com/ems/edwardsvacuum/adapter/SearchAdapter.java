@@ -38,7 +38,7 @@ public class SearchAdapter extends IAdapter<Product> {
 	protected void createView(int position, View view, ViewGroup parent,
 			IHolder holder) {
 		Holder h = (Holder) holder;
-		Product binder = (Product) getItem(position);
+		Product binder = getItem(position);
 		// A null title is written as an empty string so a recycled row never keeps the previous
 		// product's text.
 		if (binder.title != null) {

@@ -277,7 +277,7 @@ public class DialogShare extends Dialog implements View.OnClickListener,
 			if (App.configData.facebookId != null) {
 				ShareFacebook fb = new ShareFacebook(activity,
 						App.configData.facebookId,
-						(OnSharedFacebook) this);
+						this);
 
 				fb.checkLoginBeforePost(image);
 			} else {

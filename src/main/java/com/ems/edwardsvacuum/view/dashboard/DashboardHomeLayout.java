@@ -110,7 +110,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
                     AbstractActivity activity = (AbstractActivity) DashboardHomeLayout.this.activity;
                     // Page index 2 holds the products stack; the product is shown only if that
                     // stack's top view is a ProductsHomeLayout, otherwise the click does nothing.
-                    PageView targetView = (PageView) activity.getPages().get(2);
+                    PageView targetView = activity.getPages().get(2);
                     if (targetView.getCurrentView() instanceof ProductsHomeLayout) {
                         flag = true;
                         activity.getViewPager().setCurrentItem(2, false);
@@ -209,7 +209,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
                 // Page index 4 holds the contacts stack, and its current view is cast to
                 // ContactsHomeLayout without a check.
                 activity.getViewPager().setCurrentItem(4, true);
-                PageView targetView = (PageView) activity.getPages().get(4);
+                PageView targetView = activity.getPages().get(4);
                 ContactsHomeLayout layout = (ContactsHomeLayout) targetView.getCurrentView();
                 layout.setCurrentView(R.id.txtContactDetails);
                 layout.enableView(true, layout.getCurrentView());
