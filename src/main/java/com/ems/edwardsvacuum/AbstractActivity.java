@@ -268,7 +268,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		
 		layoutSearchMain.setVisibility(View.GONE);		
 		slideRight = (LinearLayout) findViewById(R.id.wrap_right);
-		int screenWidth  = getResources().getDisplayMetrics().widthPixels;;
+		int screenWidth  = getResources().getDisplayMetrics().widthPixels;
 		// The slide menu is sized as 500/720 of the screen width. Multiplying before dividing
 		// keeps integer precision: a 720 px screen gives 500 px and a 1080 px screen gives 750 px.
 		targetWidth = (screenWidth*500/720);
