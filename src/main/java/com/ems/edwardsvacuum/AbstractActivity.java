@@ -640,8 +640,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	@Override
 	public TabsAdapter getTabAdapter() {
 		// A new adapter is built on every call over the current page list.
-		TabsAdapter adapter = new TabAdapter(this, getPages(), R.layout.layout_viewpager);
-		return adapter;
+		return new TabAdapter(this, getPages(), R.layout.layout_viewpager);
 	}
 
 	public void registerPageView(PageView pageView) {
