@@ -116,9 +116,8 @@ public class BookmarkDetailsAdapter extends IAdapter<Product> implements
 			IHolder holder) {
 		Holder mHolder = (Holder) holder;
 		Product item = getItem(position);
-		// The literal 8 has the value of View.GONE, so an empty m_title hides the description line
-		// entirely.
-		mHolder.description.setVisibility(GTextUtil.isNull(item.m_title) ? 8
+		// An empty m_title hides the description line entirely.
+		mHolder.description.setVisibility(GTextUtil.isNull(item.m_title) ? View.GONE
 				: View.VISIBLE);
 		GTextUtil.setText(mHolder.title, item.sub_category_name);
 		mHolder.description
