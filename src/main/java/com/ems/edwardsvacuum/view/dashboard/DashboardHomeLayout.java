@@ -40,7 +40,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
 
     Context                   context;
     PageView                  parent;
-    private TextView          txtProduct, txtAbout, txtCOntact;
+    private TextView          txtProduct, txtAbout, txtContact;
 
     /**
      * Set when a gallery item is opened and cleared in onPageSelected; while true the gallery
@@ -74,13 +74,13 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
 
         txtProduct = (TextView) findViewById(R.id.btnViewProduct);
         txtAbout = (TextView) findViewById(R.id.btnAbout);
-        txtCOntact = (TextView) findViewById(R.id.btnContact);
+        txtContact = (TextView) findViewById(R.id.btnContact);
         txtProduct.setText(Html.fromHtml("<b>View </b>Product Range"));
         txtAbout.setText(Html.fromHtml("<b>About </b>Edwards"));
-        txtCOntact.setText(Html.fromHtml("<b>Contact </b>Edwards"));
+        txtContact.setText(Html.fromHtml("<b>Contact </b>Edwards"));
         txtProduct.setOnClickListener(this);
         txtAbout.setOnClickListener(this);
-        txtCOntact.setOnClickListener(this);
+        txtContact.setOnClickListener(this);
 
         imageViewNext = (ImageView) findViewById(R.id.imageview_next);
         imageViewBack = (ImageView) findViewById(R.id.imageview_back);
