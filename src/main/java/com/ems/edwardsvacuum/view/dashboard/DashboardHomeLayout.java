@@ -64,10 +64,10 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
         this.parent = parent;
         activity = c;
         setContentView(R.layout.layout_dashboard);
-        initHomeVIEW();
+        initHomeView();
     }
 
-    private void initHomeVIEW() {
+    private void initHomeView() {
         viewMask = findViewById(R.id.layout_mask);
         viewMask.setOnClickListener(this);
         viewMask.setOnTouchListener(this);
