@@ -46,7 +46,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
      * Set when a gallery item is opened and cleared in onPageSelected; while true the gallery
      * consumes all touches.
      */
-    boolean                   flag     = false;
+    boolean                   isItemOpen = false;
 
     int                       currentItem = 0;
 
@@ -97,7 +97,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // swallow gallery touches once an item has been opened
-                return flag;
+                return isItemOpen;
             }
         });
 
@@ -112,7 +112,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
                     // stack's top view is a ProductsHomeLayout, otherwise the click does nothing.
                     PageView targetView = activity.getPages().get(2);
                     if (targetView.getCurrentView() instanceof ProductsHomeLayout) {
-                        flag = true;
+                        isItemOpen = true;
                         activity.getViewPager().setCurrentItem(2, false);
 
                         ProductsHomeLayout layout = (ProductsHomeLayout) targetView.getCurrentView();
@@ -313,8 +313,8 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
         super.onPageSelected();
         getActivity().showBack(false);
         onHideKeyboard();
-        // Coming back to this page clears flag so the gallery takes touches again.
-        flag = false;
+        // Coming back to this page clears isItemOpen so the gallery takes touches again.
+        isItemOpen = false;
     }
 
     public void notifyIconAdapter() {
