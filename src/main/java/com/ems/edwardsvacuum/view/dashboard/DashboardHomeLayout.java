@@ -223,7 +223,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
     }
 
     private void updateArrow() {
-        int postion = gallery.getSelectedItemPosition();
+        int position = gallery.getSelectedItemPosition();
         // With one item or fewer both arrows are hidden; otherwise Back is hidden at the first
         // item and Next at the last.
         if (gallery.getCount() <= 1) {
@@ -231,13 +231,13 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
             imageViewNext.setVisibility(View.INVISIBLE);
         } else {
             imageViewNext.setVisibility(View.VISIBLE);
-            if (postion == 0) {
+            if (position == 0) {
                 imageViewBack.setVisibility(View.INVISIBLE);
             } else {
                 imageViewBack.setVisibility(View.VISIBLE);
             }
 
-            if (postion >= gallery.getAdapter().getCount() - 1) {
+            if (position >= gallery.getAdapter().getCount() - 1) {
                 imageViewNext.setVisibility(View.INVISIBLE);
             } else {
                 imageViewNext.setVisibility(View.VISIBLE);
