@@ -35,7 +35,7 @@ public class BookmarkHomeLayout extends CustomView implements
 	private boolean isSelected;
 	private List<Product> list;
 	private List<Product> products;
-	private ViewGroup viewParentCheckBok;
+	private ViewGroup viewParentCheckBox;
 	private Dialog dialog = null;
 	Handler handler = new Handler();
 	private Activity context;
@@ -53,9 +53,9 @@ public class BookmarkHomeLayout extends CustomView implements
 	 */
 	private void updateCheckBox() {
 		if (adapter != null && adapter.getCount() > 0) {
-			viewParentCheckBok.setVisibility(View.VISIBLE);
+			viewParentCheckBox.setVisibility(View.VISIBLE);
 		} else {
-			viewParentCheckBok.setVisibility(View.INVISIBLE);
+			viewParentCheckBox.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -72,7 +72,7 @@ public class BookmarkHomeLayout extends CustomView implements
 		checkBox.setChecked(false);
 		listView.setDividerHeight(1);
 		checkBox.setOnCheckedChangeListener(this);
-		viewParentCheckBok = ((ViewGroup) findViewById(R.id.view));
+		viewParentCheckBox = ((ViewGroup) findViewById(R.id.view));
 		setData();
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
