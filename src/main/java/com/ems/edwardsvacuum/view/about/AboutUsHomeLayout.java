@@ -61,7 +61,7 @@ public class AboutUsHomeLayout extends CustomView {
 		webView.setBackgroundColor(Color.parseColor("#FFFFFF"));
 
 		LinearLayout.LayoutParams layoutParams = null;
-		LinearLayout.LayoutParams layoutParamsiMAGE = null;
+		LinearLayout.LayoutParams layoutParamsImage = null;
 
 		if (about != null) {
 
@@ -90,10 +90,10 @@ public class AboutUsHomeLayout extends CustomView {
 				layoutParams.weight = 75;
 				layoutData.setLayoutParams(layoutParams);
 
-				layoutParamsiMAGE = new LinearLayout.LayoutParams(
+				layoutParamsImage = new LinearLayout.LayoutParams(
 						LinearLayout.LayoutParams.MATCH_PARENT, 0);
-				layoutParamsiMAGE.weight = 25;
-				layoutImage.setLayoutParams(layoutParamsiMAGE);
+				layoutParamsImage.weight = 25;
+				layoutImage.setLayoutParams(layoutParamsImage);
 
 				imageBackground.setVisibility(View.VISIBLE);
 			}
