@@ -475,7 +475,7 @@ public class ProductsHomeLayout extends CustomView implements
 
 		FrameLayout.LayoutParams pageParams = (FrameLayout.LayoutParams) page
 				.getLayoutParams();
-		pageParams.topMargin = getPostionThumb();
+		pageParams.topMargin = getPositionThumb();
 
 		page.setLayoutParams(pageParams);
 		page.invalidate();
@@ -491,13 +491,13 @@ public class ProductsHomeLayout extends CustomView implements
 		}
 	}
 
-	private int getPostionThumb() {
+	private int getPositionThumb() {
 		int[] location = new int[2];
 		seekBar.getLocationOnScreen(location);
 		// Integer division runs first, so the step per page is truncated before multiplying. With
 		// a height of 1000, max 6 and progress 3, the step is 166 and the position is 498 minus
 		// half the thumb height. A one-page document's max of 0 divides by 1.
-		int positon = (seekBar.getMeasuredHeight() / Math.max(1, seekBar.getMax()))
+		int position = (seekBar.getMeasuredHeight() / Math.max(1, seekBar.getMax()))
 				* seekBar.getProgress() - (pageThumb.getIntrinsicHeight() / 2);
 		// The lower limit keeps the indicator clear of the thumb image and a 10dip margin at the
 		// bottom of the bar.
@@ -510,13 +510,13 @@ public class ProductsHomeLayout extends CustomView implements
 		int min = pageThumb.getIntrinsicHeight() / 2;
 		// The minimum is checked first, so if the bar is short enough that max falls below min,
 		// the result is min.
-		if (positon <= min) {
-			positon = min;
-		} else if (positon > max) {
-			positon = max;
+		if (position <= min) {
+			position = min;
+		} else if (position > max) {
+			position = max;
 		}
 
-		return positon;
+		return position;
 	}
 
 	@Override
