@@ -28,7 +28,7 @@ public class SplashActivity extends Activity implements HttpCallback<BaseModel> 
 	/** The kinds of data that have arrived since the last (re)try. */
 	private Set<Class<?>> downloaded = new HashSet<Class<?>>();
 
-	private SaundProgressBar progresssBar;
+	private SaundProgressBar progressBar;
 
 	private boolean isPause = false;
 
