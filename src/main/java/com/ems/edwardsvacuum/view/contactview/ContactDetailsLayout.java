@@ -44,7 +44,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 	private ArrayList<String> listOfProdutctName;
 	private TextView txtTitle;
 	private TextView txtFullAddress;
-	private TextView txtGenralPhone;
+	private TextView txtGeneralPhone;
 	private TextView txtGeneral;
 	private TextView txtTitlePhone;
 	private TextView txtSalePhone;
@@ -105,7 +105,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 		txtSalePhone = (TextView) findViewById(R.id.txtTitleSalesPhone);
 		txtTitlePhone = (TextView) findViewById(R.id.txtTitlePhone);
 		txtGeneral = (TextView) findViewById(R.id.txtTitleGeneral);
-		txtGenralPhone = (TextView) findViewById(R.id.txtTitleGeneralPhone);
+		txtGeneralPhone = (TextView) findViewById(R.id.txtTitleGeneralPhone);
 		txtFax = (TextView) findViewById(R.id.txtTitleFax);
 		txtFaxPhone = (TextView) findViewById(R.id.txtTitleFaxPhone);
 		
@@ -190,7 +190,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 			
 			GTextUtil.setTextIfNotHide(txtGeneral, 
 					location.ext_telephone_type_2 != null ? location.ext_telephone_type_2.toString():"",true);
-			GTextUtil.setTextIfNotHide(txtGenralPhone, 
+			GTextUtil.setTextIfNotHide(txtGeneralPhone, 
 					location.ext_telephone_2 != null ? location.ext_telephone_2.toString():"",false);
 			
 			GTextUtil.setTextIfNotHide(txtFax, 
@@ -252,7 +252,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 					}
 				});
 			 
-			 txtGenralPhone.setOnClickListener(new OnClickListener() {
+			 txtGeneralPhone.setOnClickListener(new OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
