@@ -98,13 +98,13 @@ public class ContactsHomeLayout extends CustomView implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.txtContact:
 		case R.id.txtContactDetails:
-			boolean isVisi = true;
+			boolean isVisible = true;
 			if (getCurrentView() != null) {
-				isVisi = (v.getId() == getCurrentView().getId()) ? false : true;
+				isVisible = (v.getId() == getCurrentView().getId()) ? false : true;
 			}
 			currentView = v;
-			enableView(isVisi , v);
-			if (!isVisi) {
+			enableView(isVisible , v);
+			if (!isVisible) {
 				currentView = null;
 			}
 			break;
