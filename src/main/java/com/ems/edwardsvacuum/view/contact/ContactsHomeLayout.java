@@ -42,7 +42,7 @@ public class ContactsHomeLayout extends CustomView implements View.OnClickListen
 	private ArrayList<Location> locations;
 	private String[] items;
 	private int lastSelectedItem = -1;
-	private TextView txtSelectCoutry;
+	private TextView txtSelectCountry;
 	private HashMap<Integer,View> maps;
 	private DisplayMetrics metrics;
 	private BookingExtra bookingExtra;

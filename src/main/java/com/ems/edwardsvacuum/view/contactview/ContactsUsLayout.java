@@ -83,7 +83,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
     private ArrayList<String> listOfProdutctName;
 
     /** The txt title. */
-    private TextView       txtTitle, txtSelectCoutry;
+    private TextView       txtTitle, txtSelectCountry;
 
     /** The context. */
     private Context        context;
@@ -140,7 +140,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         LayoutInflater.from(getContext()).inflate(R.layout.layout_contact_us_form, this);
 
         fontServices = App.fontServices;
-        txtSelectCoutry = (TextView) findViewById(R.id.txtCountry);
+        txtSelectCountry = (TextView) findViewById(R.id.txtCountry);
         txtName = (EditText) findViewById(R.id.contact_us_txt_name);
         txtPhone = (EditText) findViewById(R.id.contact_us_txt_phone);
         txtCompanyName = (EditText) findViewById(R.id.contact_us_txt_email_address);
@@ -151,7 +151,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         fontServices.setTypeface(btnContactUs);
 
         btnContactUs.setOnClickListener(this);
-        txtSelectCoutry.setOnClickListener(this);
+        txtSelectCountry.setOnClickListener(this);
 
         txtComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -278,7 +278,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         String email = txtEmail.getText().toString().trim();
         String companyName = txtCompanyName.getText().toString().trim();
         String comment = txtComment.getText().toString().trim();
-        String coutry = txtSelectCoutry.getText().toString().trim();
+        String country = txtSelectCountry.getText().toString().trim();
 
         // Verifiers run in this order and stop at the first failure, so only one alert is shown
         // and focus goes to the earliest bad field. The order here is name, company, phone, email,
@@ -289,7 +289,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         verifiers.add(new RequiredVerifier(txtCompanyName, "name"));
         verifiers.add(new RequiredVerifier(txtPhone, "name"));
         verifiers.add(new EmailVerifier(txtEmail, "name"));
-        verifiers.add(new RequiredVerifier(txtSelectCoutry, "name"));
+        verifiers.add(new RequiredVerifier(txtSelectCountry, "name"));
         verifiers.add(new RequiredVerifier(txtComment, "name"));
 
         int errorCode;
@@ -333,7 +333,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         if (check) {
             // The constructor is given name, companyName, phone, email, country, comment in this
             // order, which differs from the order the fields are read.
-            contact = new Contact(name, companyName, phone, email, coutry, comment);
+            contact = new Contact(name, companyName, phone, email, country, comment);
 
         } else {
             contact = null;
@@ -350,7 +350,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         txtPhone.setText("");
         txtEmail.setText("");
         txtCompanyName.setText("");
-        txtSelectCoutry.setText("");
+        txtSelectCountry.setText("");
         txtComment.setText("");
 
     }
@@ -452,7 +452,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
             // The current country text is matched exactly against the list; no match gives -1,
             // which leaves the chooser with nothing checked.
-            lastSelectedItem = getSelectedItem(txtSelectCoutry.getText().toString());
+            lastSelectedItem = getSelectedItem(txtSelectCountry.getText().toString());
 
             builder.setSingleChoiceItems(products, lastSelectedItem,
                     new DialogInterface.OnClickListener() {
@@ -460,7 +460,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
                         public void onClick(DialogInterface dialog, int which) {
                             // Selecting a country fills the field and closes the chooser at once,
                             // with no confirm button.
-                            txtSelectCoutry.setText(products[which]);
+                            txtSelectCountry.setText(products[which]);
                             lastSelectedItem = which;
                             dialog.dismiss();
                         }
