@@ -424,7 +424,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         toast.show();
     }
 
-    private void showDialogMesage(String message) {
+    private void showDialogMessage(String message) {
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
