@@ -67,7 +67,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
     private EditText txtEmail, txtName, txtPhone, txtCompanyName, txtComment;
 
     /** The items. */
-    private String[] products, items;
+    private String[] countries, items;
 
     /** The dialog1. */
     private Dialog   dialog1;
@@ -80,7 +80,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private BookingExtra   bookingExtra;
 
-    private ArrayList<String> listOfProdutctName;
+    private ArrayList<String> countryNames;
 
     /** The txt title. */
     private TextView       txtTitle, txtSelectCountry;
@@ -178,28 +178,28 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
             items = bookingExtra.countries.data.split("\r\n");
         }
 
-        // Without booking extras, items stays null and products stays null, so the country picker
+        // Without booking extras, items stays null and countries stays null, so the country picker
         // falls back to the toast in loadServiceData.
         if (items != null && items.length > 0) {
 
-            listOfProdutctName = new ArrayList<String>();
+            countryNames = new ArrayList<String>();
 
-            for (String product : items) {
-                listOfProdutctName.add(product);
+            for (String country : items) {
+                countryNames.add(country);
             }
 
             // sort by first letter only
-            Collections.sort(listOfProdutctName, new Comparator<String>() {
+            Collections.sort(countryNames, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     return String.valueOf(lhs.charAt(0)).compareToIgnoreCase(String.valueOf(rhs.charAt(0)));
                 }
             });
 
-            products = new String[listOfProdutctName.size()];
+            countries = new String[countryNames.size()];
 
-            for (int i = 0; i < listOfProdutctName.size(); i++) {
-                products[i] = listOfProdutctName.get(i);
+            for (int i = 0; i < countryNames.size(); i++) {
+                countries[i] = countryNames.get(i);
             }
         }
 
@@ -444,7 +444,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private void loadServiceData() {
 
-        if (products != null && products.length > 0) {
+        if (countries != null && countries.length > 0) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -454,13 +454,13 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
             // which leaves the chooser with nothing checked.
             lastSelectedItem = getSelectedItem(txtSelectCountry.getText().toString());
 
-            builder.setSingleChoiceItems(products, lastSelectedItem,
+            builder.setSingleChoiceItems(countries, lastSelectedItem,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Selecting a country fills the field and closes the chooser at once,
                             // with no confirm button.
-                            txtSelectCountry.setText(products[which]);
+                            txtSelectCountry.setText(countries[which]);
                             lastSelectedItem = which;
                             dialog.dismiss();
                         }
@@ -474,9 +474,9 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private int getSelectedItem(CharSequence charSequence) {
 
-        if (products != null) {
-            for (int i = 0; i < products.length; i++) {
-                if (products[i].equals(charSequence)) {
+        if (countries != null) {
+            for (int i = 0; i < countries.length; i++) {
+                if (countries[i].equals(charSequence)) {
                     return i;
                 }
             }
