@@ -41,7 +41,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 	private TextView txtSelectCountry,txtContent,txtTitleEmail,txtEmailAddress;
 	private String[] items;
 	private int lastSelectedItem = 0;
-	private ArrayList<String> listOfProdutctName;
+	private ArrayList<String> countryNames;
 	private TextView txtTitle;
 	private TextView txtFullAddress;
 	private TextView txtGeneralPhone;
@@ -54,7 +54,7 @@ public class ContactDetailsLayout extends LinearLayout implements
 	private TextView txtEmailService;
 	private TextView txtEmailServiceAddress;
 	private FontServices fontServices;
-	private String[] products;
+	private String[] countries;
 	private LinearLayout linearEmail,linearInfo;
 	 RelativeLayout relaEmail,relaEmailService,relaSales,relaGeneral,relaFax;
 
