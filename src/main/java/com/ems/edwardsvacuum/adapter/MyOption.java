@@ -12,7 +12,7 @@ public class MyOption extends LoaderOptions{
 	}
 
 	@Override
-	public void setLoadFromFile(boolean willBeCacheOnMemory) {
+	public void setLoadFromFile(boolean loadFromFile) {
 		// Always true, whatever the argument.
 		super.setLoadFromFile(true);
 	}
