@@ -87,7 +87,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	
 	public ViewPager viewPager;
 	
-	private Handler gzHandler = new Handler();
+	private Handler handler = new Handler();
 	
 	/*<<<********************ACTION BAR VARIABLE**********************>*/
 	private ImageView actionBack;
@@ -121,7 +121,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	
 	/*****************Variable for Action Bar******************************************************/
 	private View ab;
-	private TextView txtMesage;
+	private TextView txtMessage;
 	
 	OnPageChangeListener onPageChangeListener = new OnPageChangeListener() {
 
@@ -175,7 +175,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			config.putInt("rateCount", countRate);
 		}
 		
-		doGMC();
+		doGCM();
 		
 		LayoutParams vPa;
 		layoutSearchMain = (ViewGroup) findViewById(R.id.layout_search_main);
@@ -183,7 +183,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		vPa = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		layoutSearchMain.addView(v, vPa);
 		editTextSearch = (EditTextBackEvent) layoutSearchMain.findViewById(R.id.edittext_search);
-		txtMesage = (TextView) layoutSearchMain.findViewById(R.id.txtMessage);
+		txtMessage = (TextView) layoutSearchMain.findViewById(R.id.txtMessage);
 
 		editTextSearch.clearFocus();
 		editTextSearch.setOnEditTextImeBackListener(new EditTextImeBackListener<EditTextBackEvent>() {
@@ -234,16 +234,16 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 				if(s.toString().trim().length() > 0 ){
 					nProducts = search.filter(s.toString());
 					if(nProducts != null){						
-						txtMesage.setVisibility(View.GONE);
+						txtMessage.setVisibility(View.GONE);
 						searchAdapter.setListData(nProducts);
 						searchAdapter.notifyDataSetChanged();
 					}else{						
-						txtMesage.setVisibility(View.VISIBLE);
+						txtMessage.setVisibility(View.VISIBLE);
 					}					
 					buttonClear.setVisibility(View.VISIBLE);
-					txtMesage.setVisibility(nProducts != null && nProducts.size() > 0 ? View.GONE : View.VISIBLE);
+					txtMessage.setVisibility(nProducts != null && nProducts.size() > 0 ? View.GONE : View.VISIBLE);
 				}else{					
-					txtMesage.setVisibility(View.GONE);
+					txtMessage.setVisibility(View.GONE);
 					searchAdapter.setListData(new ArrayList<Product>());
 					searchAdapter.notifyDataSetChanged();
 					buttonClear.setVisibility(View.INVISIBLE);
@@ -268,7 +268,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		
 		layoutSearchMain.setVisibility(View.GONE);		
 		slideRight = (LinearLayout) findViewById(R.id.wrap_right);
-		int screenWidth  = getResources().getDisplayMetrics().widthPixels;;
+		int screenWidth  = getResources().getDisplayMetrics().widthPixels;
 		// The slide menu is sized as 500/720 of the screen width. Multiplying before dividing
 		// keeps integer precision: a 720 px screen gives 500 px and a 1080 px screen gives 750 px.
 		targetWidth = (screenWidth*500/720);
@@ -293,7 +293,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		//LINEARLAYOUT INTO SLIDELEFT MENU
 		
 		slideLeft = (ViewGroup) findViewById(R.id.slide_menu_left);
-		vParams = new LayoutParams((int)targetWidth, LayoutParams.MATCH_PARENT);
+		vParams = new LayoutParams(targetWidth, LayoutParams.MATCH_PARENT);
 		final View left = getLayoutInflater().inflate(R.layout.action_left_view, null);
 		slideLeft.addView(left,vParams);
 		
@@ -336,7 +336,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		
 		// After 8000 ms the search flag is cleared and the dashboard icons are refreshed. This
 		// assumes page 0's current view is a DashboardHomeLayout, otherwise the cast throws.
-		gzHandler.postDelayed(new Runnable() {
+		handler.postDelayed(new Runnable() {
 			
 			@Override
 			public void run() {
@@ -617,7 +617,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	}
 	
 	/*>>>>>>>>>>>>>>>>>> Google Cloud Message Action & Services <<<<<<<<<<<<<<<<<<<<<<<<*/
-	public void doGMC(){
+	public void doGCM(){
 
 		// Device and manifest checks run before registration, so an unsupported setup fails here
 		// rather than later.
@@ -640,8 +640,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 	@Override
 	public TabsAdapter getTabAdapter() {
 		// A new adapter is built on every call over the current page list.
-		TabsAdapter adapter = new TabAdapter(this, getPages(), R.layout.layout_viewpager);
-		return adapter;
+		return new TabAdapter(this, getPages(), R.layout.layout_viewpager);
 	}
 
 	public void registerPageView(PageView pageView) {
@@ -722,8 +721,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 			}
 		});
 		
-		Button btnRemide = (Button) dialog.findViewById(R.id.btnRateRemind);
-		btnRemide.setOnClickListener(new OnClickListener() {
+		Button btnRemind = (Button) dialog.findViewById(R.id.btnRateRemind);
+		btnRemind.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
@@ -921,7 +920,7 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
-		Adapter parent = (Adapter) adapterView.getAdapter();
+		Adapter parent = adapterView.getAdapter();
 		SubProducts subProducts = (SubProducts) parent.getItem(position);
 		// Only a sub-product with at least one category replaces the expandable list. Empty ones
 		// are ignored.

@@ -42,7 +42,7 @@ public class ContactsHomeLayout extends CustomView implements View.OnClickListen
 	private ArrayList<Location> locations;
 	private String[] items;
 	private int lastSelectedItem = -1;
-	private TextView txtSelectCoutry;
+	private TextView txtSelectCountry;
 	private HashMap<Integer,View> maps;
 	private DisplayMetrics metrics;
 	private BookingExtra bookingExtra;
@@ -98,13 +98,13 @@ public class ContactsHomeLayout extends CustomView implements View.OnClickListen
 		switch (v.getId()) {
 		case R.id.txtContact:
 		case R.id.txtContactDetails:
-			boolean isVisi = true;
+			boolean isVisible = true;
 			if (getCurrentView() != null) {
-				isVisi = (v.getId() == getCurrentView().getId()) ? false : true;
+				isVisible = (v.getId() == getCurrentView().getId()) ? false : true;
 			}
 			currentView = v;
-			enableView(isVisi , v);
-			if (!isVisi) {
+			enableView(isVisible , v);
+			if (!isVisible) {
 				currentView = null;
 			}
 			break;

@@ -67,7 +67,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
     private EditText txtEmail, txtName, txtPhone, txtCompanyName, txtComment;
 
     /** The items. */
-    private String[] products, items;
+    private String[] countries, items;
 
     /** The dialog1. */
     private Dialog   dialog1;
@@ -80,10 +80,10 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private BookingExtra   bookingExtra;
 
-    private ArrayList<String> listOfProdutctName;
+    private ArrayList<String> countryNames;
 
     /** The txt title. */
-    private TextView       txtTitle, txtSelectCoutry;
+    private TextView       txtTitle, txtSelectCountry;
 
     /** The context. */
     private Context        context;
@@ -140,7 +140,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         LayoutInflater.from(getContext()).inflate(R.layout.layout_contact_us_form, this);
 
         fontServices = App.fontServices;
-        txtSelectCoutry = (TextView) findViewById(R.id.txtCountry);
+        txtSelectCountry = (TextView) findViewById(R.id.txtCountry);
         txtName = (EditText) findViewById(R.id.contact_us_txt_name);
         txtPhone = (EditText) findViewById(R.id.contact_us_txt_phone);
         txtCompanyName = (EditText) findViewById(R.id.contact_us_txt_email_address);
@@ -151,7 +151,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         fontServices.setTypeface(btnContactUs);
 
         btnContactUs.setOnClickListener(this);
-        txtSelectCoutry.setOnClickListener(this);
+        txtSelectCountry.setOnClickListener(this);
 
         txtComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 
@@ -178,28 +178,28 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
             items = bookingExtra.countries.data.split("\r\n");
         }
 
-        // Without booking extras, items stays null and products stays null, so the country picker
+        // Without booking extras, items stays null and countries stays null, so the country picker
         // falls back to the toast in loadServiceData.
         if (items != null && items.length > 0) {
 
-            listOfProdutctName = new ArrayList<String>();
+            countryNames = new ArrayList<String>();
 
-            for (String product : items) {
-                listOfProdutctName.add(product);
+            for (String country : items) {
+                countryNames.add(country);
             }
 
             // sort by first letter only
-            Collections.sort(listOfProdutctName, new Comparator<String>() {
+            Collections.sort(countryNames, new Comparator<String>() {
                 @Override
                 public int compare(String lhs, String rhs) {
                     return String.valueOf(lhs.charAt(0)).compareToIgnoreCase(String.valueOf(rhs.charAt(0)));
                 }
             });
 
-            products = new String[listOfProdutctName.size()];
+            countries = new String[countryNames.size()];
 
-            for (int i = 0; i < listOfProdutctName.size(); i++) {
-                products[i] = listOfProdutctName.get(i);
+            for (int i = 0; i < countryNames.size(); i++) {
+                countries[i] = countryNames.get(i);
             }
         }
 
@@ -278,7 +278,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         String email = txtEmail.getText().toString().trim();
         String companyName = txtCompanyName.getText().toString().trim();
         String comment = txtComment.getText().toString().trim();
-        String coutry = txtSelectCoutry.getText().toString().trim();
+        String country = txtSelectCountry.getText().toString().trim();
 
         // Verifiers run in this order and stop at the first failure, so only one alert is shown
         // and focus goes to the earliest bad field. The order here is name, company, phone, email,
@@ -289,7 +289,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         verifiers.add(new RequiredVerifier(txtCompanyName, "name"));
         verifiers.add(new RequiredVerifier(txtPhone, "name"));
         verifiers.add(new EmailVerifier(txtEmail, "name"));
-        verifiers.add(new RequiredVerifier(txtSelectCoutry, "name"));
+        verifiers.add(new RequiredVerifier(txtSelectCountry, "name"));
         verifiers.add(new RequiredVerifier(txtComment, "name"));
 
         int errorCode;
@@ -333,7 +333,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         if (check) {
             // The constructor is given name, companyName, phone, email, country, comment in this
             // order, which differs from the order the fields are read.
-            contact = new Contact(name, companyName, phone, email, coutry, comment);
+            contact = new Contact(name, companyName, phone, email, country, comment);
 
         } else {
             contact = null;
@@ -350,7 +350,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         txtPhone.setText("");
         txtEmail.setText("");
         txtCompanyName.setText("");
-        txtSelectCoutry.setText("");
+        txtSelectCountry.setText("");
         txtComment.setText("");
 
     }
@@ -424,7 +424,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
         toast.show();
     }
 
-    private void showDialogMesage(String message) {
+    private void showDialogMessage(String message) {
         final Dialog dialog = new Dialog(getContext());
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawable(getResources().getDrawable(android.R.color.transparent));
@@ -444,7 +444,7 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private void loadServiceData() {
 
-        if (products != null && products.length > 0) {
+        if (countries != null && countries.length > 0) {
 
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -452,15 +452,15 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
             // The current country text is matched exactly against the list; no match gives -1,
             // which leaves the chooser with nothing checked.
-            lastSelectedItem = getSelectedItem(txtSelectCoutry.getText().toString());
+            lastSelectedItem = getSelectedItem(txtSelectCountry.getText().toString());
 
-            builder.setSingleChoiceItems(products, lastSelectedItem,
+            builder.setSingleChoiceItems(countries, lastSelectedItem,
                     new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // Selecting a country fills the field and closes the chooser at once,
                             // with no confirm button.
-                            txtSelectCoutry.setText(products[which]);
+                            txtSelectCountry.setText(countries[which]);
                             lastSelectedItem = which;
                             dialog.dismiss();
                         }
@@ -474,9 +474,9 @@ public class ContactsUsLayout extends LinearLayout implements View.OnClickListen
 
     private int getSelectedItem(CharSequence charSequence) {
 
-        if (products != null) {
-            for (int i = 0; i < products.length; i++) {
-                if (products[i].equals(charSequence)) {
+        if (countries != null) {
+            for (int i = 0; i < countries.length; i++) {
+                if (countries[i].equals(charSequence)) {
                     return i;
                 }
             }

@@ -40,13 +40,13 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
 
     Context                   context;
     PageView                  parent;
-    private TextView          txtProduct, txtAbout, txtCOntact;
+    private TextView          txtProduct, txtAbout, txtContact;
 
     /**
      * Set when a gallery item is opened and cleared in onPageSelected; while true the gallery
      * consumes all touches.
      */
-    boolean                   flag     = false;
+    boolean                   isItemOpen = false;
 
     int                       currentItem = 0;
 
@@ -64,23 +64,23 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
         this.parent = parent;
         activity = c;
         setContentView(R.layout.layout_dashboard);
-        initHomeVIEW();
+        initHomeView();
     }
 
-    private void initHomeVIEW() {
+    private void initHomeView() {
         viewMask = findViewById(R.id.layout_mask);
         viewMask.setOnClickListener(this);
         viewMask.setOnTouchListener(this);
 
         txtProduct = (TextView) findViewById(R.id.btnViewProduct);
         txtAbout = (TextView) findViewById(R.id.btnAbout);
-        txtCOntact = (TextView) findViewById(R.id.btnContact);
+        txtContact = (TextView) findViewById(R.id.btnContact);
         txtProduct.setText(Html.fromHtml("<b>View </b>Product Range"));
         txtAbout.setText(Html.fromHtml("<b>About </b>Edwards"));
-        txtCOntact.setText(Html.fromHtml("<b>Contact </b>Edwards"));
+        txtContact.setText(Html.fromHtml("<b>Contact </b>Edwards"));
         txtProduct.setOnClickListener(this);
         txtAbout.setOnClickListener(this);
-        txtCOntact.setOnClickListener(this);
+        txtContact.setOnClickListener(this);
 
         imageViewNext = (ImageView) findViewById(R.id.imageview_next);
         imageViewBack = (ImageView) findViewById(R.id.imageview_back);
@@ -97,7 +97,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 // swallow gallery touches once an item has been opened
-                return flag;
+                return isItemOpen;
             }
         });
 
@@ -110,9 +110,9 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
                     AbstractActivity activity = (AbstractActivity) DashboardHomeLayout.this.activity;
                     // Page index 2 holds the products stack; the product is shown only if that
                     // stack's top view is a ProductsHomeLayout, otherwise the click does nothing.
-                    PageView targetView = (PageView) activity.getPages().get(2);
+                    PageView targetView = activity.getPages().get(2);
                     if (targetView.getCurrentView() instanceof ProductsHomeLayout) {
-                        flag = true;
+                        isItemOpen = true;
                         activity.getViewPager().setCurrentItem(2, false);
 
                         ProductsHomeLayout layout = (ProductsHomeLayout) targetView.getCurrentView();
@@ -209,7 +209,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
                 // Page index 4 holds the contacts stack, and its current view is cast to
                 // ContactsHomeLayout without a check.
                 activity.getViewPager().setCurrentItem(4, true);
-                PageView targetView = (PageView) activity.getPages().get(4);
+                PageView targetView = activity.getPages().get(4);
                 ContactsHomeLayout layout = (ContactsHomeLayout) targetView.getCurrentView();
                 layout.setCurrentView(R.id.txtContactDetails);
                 layout.enableView(true, layout.getCurrentView());
@@ -223,7 +223,7 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
     }
 
     private void updateArrow() {
-        int postion = gallery.getSelectedItemPosition();
+        int position = gallery.getSelectedItemPosition();
         // With one item or fewer both arrows are hidden; otherwise Back is hidden at the first
         // item and Next at the last.
         if (gallery.getCount() <= 1) {
@@ -231,13 +231,13 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
             imageViewNext.setVisibility(View.INVISIBLE);
         } else {
             imageViewNext.setVisibility(View.VISIBLE);
-            if (postion == 0) {
+            if (position == 0) {
                 imageViewBack.setVisibility(View.INVISIBLE);
             } else {
                 imageViewBack.setVisibility(View.VISIBLE);
             }
 
-            if (postion >= gallery.getAdapter().getCount() - 1) {
+            if (position >= gallery.getAdapter().getCount() - 1) {
                 imageViewNext.setVisibility(View.INVISIBLE);
             } else {
                 imageViewNext.setVisibility(View.VISIBLE);
@@ -313,8 +313,8 @@ public class DashboardHomeLayout extends CustomView implements View.OnClickListe
         super.onPageSelected();
         getActivity().showBack(false);
         onHideKeyboard();
-        // Coming back to this page clears flag so the gallery takes touches again.
-        flag = false;
+        // Coming back to this page clears isItemOpen so the gallery takes touches again.
+        isItemOpen = false;
     }
 
     public void notifyIconAdapter() {
