@@ -65,9 +65,9 @@ public class DataService implements Constants {
 			};
 			
 			LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-			String LOCATION_PROVIDER_GSP = LocationManager.GPS_PROVIDER;
+			String LOCATION_PROVIDER_GPS = LocationManager.GPS_PROVIDER;
 			String LOCATION_PROVIDER_NETWORK =LocationManager.NETWORK_PROVIDER;
-			Location gpsLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_GSP);
+			Location gpsLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_GPS);
 			Location nwLocation = lm.getLastKnownLocation(LOCATION_PROVIDER_NETWORK);
 			if (gpsLocation != null) {
 				// Registers a listener that ignores all updates, only to keep the network provider
