@@ -35,7 +35,7 @@ public class DataService implements Constants {
 	/**
 	 * Checks whether a file exists directly in ROOT_FOLDER on external storage.
 	 */
-	public static boolean checkFileExit(String nameFile){
+	public static boolean checkFileExists(String nameFile){
 		File root = Environment.getExternalStorageDirectory();
 		File folder = new File(root.getPath(), ROOT_FOLDER);
 		File savedFile = new File(folder.getPath()+"/"+nameFile);
