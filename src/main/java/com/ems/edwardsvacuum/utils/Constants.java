@@ -20,7 +20,7 @@ public interface Constants {
 	String URL_EXTRA = BASE_URL + "contact/extra-settings";
 	String URL_ABOUT = BASE_URL + "pages/about_us";
 	String URL_SERVICES = BASE_URL + "product";
-	String USER_AGENT_BROWER = "Android";
+	String USER_AGENT_BROWSER = "Android";
 	String CONNECTION_FAILED = "The internet connection fail";	
 	String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 	String DAY_FORMAT = "MMM yyyy";
