@@ -100,8 +100,7 @@ public class DataService implements Constants {
 	public static String getMacAddress(Context context) {
 		WifiManager wifiMan = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInf = wifiMan.getConnectionInfo();
-		String macAddr = wifiInf.getMacAddress();
-		return macAddr;
+		return wifiInf.getMacAddress();
 	}
 
 	/**
@@ -119,9 +118,8 @@ public class DataService implements Constants {
 	public static File saveBitmapToFile(Bitmap bmp) {
 		String extStorageDirectory = Environment.getExternalStorageDirectory().toString();
 		OutputStream outStream = null;
-		String meteoDirectory_path = extStorageDirectory;
 
-		File file = new File(meteoDirectory_path + "/" + ROOT_FOLDER + "/" + FILE_NAME);
+		File file = new File(extStorageDirectory + "/" + ROOT_FOLDER + "/" + FILE_NAME);
 		if (!file.exists()) {
 			file.getParentFile().mkdirs();
 			try {
@@ -161,12 +159,10 @@ public class DataService implements Constants {
 	 */
 	public static String getDataByFileJson(String nameFile) throws Exception {
 
-		String dataContent = null;
 		File root = Environment.getExternalStorageDirectory();
 		File folder = new File(root.getPath(), "/" + ROOT_FOLDER + "/");
 		File savedFile = new File(folder.getPath() + "/" + nameFile);
-		dataContent = IOUtil.getFileContenntAsString(savedFile, "utf-8");
-		return dataContent;
+		return IOUtil.getFileContenntAsString(savedFile, "utf-8");
 
 	}
 
@@ -193,7 +189,6 @@ public class DataService implements Constants {
 		byte[] image = HTTPClientUtil.getBytes(urlImage);
 		ByteArrayInputStream bis = new ByteArrayInputStream(image);
 		File savedFile = new File(folder.getPath() + "/" + fileName);
-		long currentTime = System.currentTimeMillis();
 		FileOutputStream fos = new FileOutputStream(savedFile);
 		try {
 			copyStream(bis, fos);
@@ -214,7 +209,6 @@ public class DataService implements Constants {
 	public static String getJsonByUrl(String url) throws Exception {		
 		RestClient ws = new RestClient(url);
 		ws.Execute(RequestMethod.GET);
-		String dataContent = ws.getResponse();
-		return dataContent;
+		return ws.getResponse();
 	}
 }
