@@ -5,5 +5,5 @@ package com.ems.edwardsvacuum.pdfviewer;
  */
 public interface ZoomViewListener {
     public void onZoomStarted(float zoom);
-    public void onZoom(final float zoom, final boolean sacleSmallerThan1x);
+    public void onZoom(final float zoom, final boolean scaleSmallerThan1x);
 }
