@@ -23,8 +23,8 @@ public class About implements Serializable {
 	}
 
 	public static About getData(String json) {
-		Gson gsonCar = new Gson();
-		AboutManager config = gsonCar.fromJson(json,
+		Gson gson = new Gson();
+		AboutManager config = gson.fromJson(json,
 				AboutManager.class);
 
 		// Throws NullPointerException if the response has no status; any status other than OK, in

@@ -21,8 +21,8 @@ public class BookingExtra implements Serializable {
 	}
 
 	public static BookingExtra getData(String json) {
-		Gson gsonCar = new Gson();
-		BookExtraManager config = gsonCar.fromJson(json,
+		Gson gson = new Gson();
+		BookExtraManager config = gson.fromJson(json,
 				BookExtraManager.class);
 
 		// Any status other than OK gives null

@@ -94,8 +94,8 @@ public class Config implements Serializable {
 	public String appName = "";
 
 	public static Config getData(String json) {
-		Gson gsonCar = new Gson();
-		ConfigManager config = gsonCar.fromJson(json, ConfigManager.class);
+		Gson gson = new Gson();
+		ConfigManager config = gson.fromJson(json, ConfigManager.class);
 
 		// Any status other than OK gives null
 		return config.status.equals("OK") ? config.config : null;

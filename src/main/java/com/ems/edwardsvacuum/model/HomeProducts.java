@@ -33,8 +33,8 @@ public class HomeProducts extends BaseModel implements Serializable {
 	}
 
 	public static ArrayList<HomeProducts> getData(String json) {
-		Gson gsonCar = new Gson();
-		HomeProductsManager config = gsonCar.fromJson(json, HomeProductsManager.class);
+		Gson gson = new Gson();
+		HomeProductsManager config = gson.fromJson(json, HomeProductsManager.class);
 
 		// Throws NullPointerException if status is missing; a status other than OK, in any case,
 		// gives null and not an empty list.

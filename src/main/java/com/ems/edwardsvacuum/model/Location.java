@@ -53,8 +53,8 @@ public class Location implements Serializable {
 	 * too, so callers must check for null either way.
 	 */
 	public static ArrayList<Location> getData(String json) {
-		Gson gsonCar = new Gson();
-		LocationManager config = gsonCar.fromJson(json, LocationManager.class);
+		Gson gson = new Gson();
+		LocationManager config = gson.fromJson(json, LocationManager.class);
 
 		if (config.status.equalsIgnoreCase("OK")) {
 			return config.matches;

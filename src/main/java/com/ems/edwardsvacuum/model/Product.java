@@ -82,8 +82,8 @@ public class Product extends BaseModel {
 	 * Null on any status other than OK; throws NullPointerException if status is missing.
 	 */
 	public static ArrayList<Product> getData(String json) {
-		Gson gsonCar = new Gson();
-		ProductsManager config = gsonCar.fromJson(json, ProductsManager.class);
+		Gson gson = new Gson();
+		ProductsManager config = gson.fromJson(json, ProductsManager.class);
 
 		if (config.status.equalsIgnoreCase("OK")) {
 			return config.matches;

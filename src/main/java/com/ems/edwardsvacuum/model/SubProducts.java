@@ -35,8 +35,8 @@ public class SubProducts extends ItemView {
 	}
 
 	public static ArrayList<SubProducts> getData(String json) {
-		Gson gsonCar = new Gson();
-		SubProductsManager config = gsonCar.fromJson(json, SubProductsManager.class);
+		Gson gson = new Gson();
+		SubProductsManager config = gson.fromJson(json, SubProductsManager.class);
 
 		// Null on any status other than OK; throws NullPointerException if status is missing.
 		if (config.status.equalsIgnoreCase("OK")) {
