@@ -125,14 +125,14 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 	}
 
 	@Override
-	public long insert(T ojbect) throws Exception {
-		Field[] fields = ojbect.getClass().getFields();
+	public long insert(T object) throws Exception {
+		Field[] fields = object.getClass().getFields();
 		ContentValues initialValues = new ContentValues();
 		for (int i = 0; i < fields.length; i++) {
 			Column col = fields[i].getAnnotation(Column.class);
 			if (col != null) {
 				if (isSetableValue(col)) {
-					setFieldValue(col, fields[i], ojbect, initialValues);
+					setFieldValue(col, fields[i], object, initialValues);
 				}
 			}
 		}

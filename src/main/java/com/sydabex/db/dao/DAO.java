@@ -45,11 +45,11 @@ public interface DAO<T extends Persistent> {
 
 	/**
 	 * 
-	 * @param ojbect
+	 * @param object
 	 *            the object to insert
 	 * @return
 	 */
-	public long insert(T ojbect) throws Exception;
+	public long insert(T object) throws Exception;
 
 	public Uri insert(Uri uri, T object) throws Exception;
 
