@@ -541,7 +541,7 @@ public abstract class AbsDAO<T extends Persistent> implements DAO<T> {
 				Field[] fields = object.getClass().getFields();
 				for (int j = 0; j < fields.length; j++) {
 					Field field = fields[j];
-					Column column = (Column) field.getAnnotation(Column.class);
+					Column column = field.getAnnotation(Column.class);
 					if (column != null) {
 						String columnName = column.name();
 						if (whereColumns.contains(columnName)) {
