@@ -107,14 +107,14 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 	}
 
 	public Person getLastPerson() {
-		Map<Integer, String> skoldkj = new HashMap<Integer, String>();
+		Map<Integer, String> queries = new HashMap<Integer, String>();
 		// 4: limit, 3: order by
-		skoldkj.put(4, "1");
-		skoldkj.put(3, "id desc");
+		queries.put(4, "1");
+		queries.put(3, "id desc");
 		// Starts as an empty list so the size check below still works when the query throws.
 		ArrayList<Person> items = new ArrayList<Person>();
 		try {
-			items = dao.findAllToList(null, skoldkj);
+			items = dao.findAllToList(null, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -129,15 +129,15 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 
 	public Person findUseLike() {
 		Map<String, String> param = new HashMap<String, String>();
-		Map<Integer, String> skoldkj = new HashMap<Integer, String>();
+		Map<Integer, String> queries = new HashMap<Integer, String>();
 		// 5: operator, 4: limit, 3: order by
-		skoldkj.put(5, "like");
+		queries.put(5, "like");
 		param.put("Name", "'%Tester%'");
-		skoldkj.put(4, "1");
-		skoldkj.put(3, "id desc");
+		queries.put(4, "1");
+		queries.put(3, "id desc");
 		ArrayList<Person> items = new ArrayList<Person>();
 		try {
-			items = dao.findAllToList(param, skoldkj);
+			items = dao.findAllToList(param, queries);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
