@@ -9,6 +9,8 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sydabex.db.dao.DAO;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -108,9 +110,8 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 
 	public Person getLastPerson() {
 		Map<Integer, String> queries = new HashMap<Integer, String>();
-		// 4: limit, 3: order by
-		queries.put(4, "1");
-		queries.put(3, "id desc");
+		queries.put(DAO.LIMIT, "1");
+		queries.put(DAO.ORDER, "id desc");
 		// Starts as an empty list so the size check below still works when the query throws.
 		ArrayList<Person> items = new ArrayList<Person>();
 		try {
@@ -130,11 +131,10 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 	public Person findUseLike() {
 		Map<String, String> param = new HashMap<String, String>();
 		Map<Integer, String> queries = new HashMap<Integer, String>();
-		// 5: operator, 4: limit, 3: order by
-		queries.put(5, "like");
+		queries.put(DAO.OPERATION, "like");
 		param.put("Name", "'%Tester%'");
-		queries.put(4, "1");
-		queries.put(3, "id desc");
+		queries.put(DAO.LIMIT, "1");
+		queries.put(DAO.ORDER, "id desc");
 		ArrayList<Person> items = new ArrayList<Person>();
 		try {
 			items = dao.findAllToList(param, queries);
