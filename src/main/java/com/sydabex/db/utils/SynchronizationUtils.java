@@ -14,8 +14,8 @@ public class SynchronizationUtils {
 	}
 	
 	public interface Synchronizable{
-		boolean isOutOfDate(Object objectExits);
-		boolean isThis(Object objectExits);
+		boolean isOutOfDate(Object existingObject);
+		boolean isThis(Object existingObject);
 		boolean isActive();
 	}
 	
@@ -25,18 +25,18 @@ public class SynchronizationUtils {
 	 * before onDelete runs. localObjects is changed in place.
 	 */
 	public static boolean synch(List<Synchronizable> localObjects , List<Synchronizable> serverObjects, SynchronizationEvent eventSynch) {
-		boolean isExits = false;
+		boolean exists = false;
 		for (int i = 0; i < serverObjects.size(); i++) {
-			isExits = false;
+			exists = false;
 			Synchronizable objectInsert = serverObjects.get(i);
 			if (objectInsert.isActive()) {
 				for (int j = 0; j < localObjects.size(); j++) {
-					Synchronizable objectExits = localObjects
+					Synchronizable existingObject = localObjects
 							.get(j);
-					if (objectInsert.isThis(objectExits)) {
-						isExits = true;
-						if (objectInsert.isOutOfDate(objectExits)) {
-							if (eventSynch.onUpdate(objectExits, objectInsert) == -1)
+					if (objectInsert.isThis(existingObject)) {
+						exists = true;
+						if (objectInsert.isOutOfDate(existingObject)) {
+							if (eventSynch.onUpdate(existingObject, objectInsert) == -1)
 								return false;
 						}
 						// Removing the match lets the loop after it hand only the unmatched local
@@ -45,7 +45,7 @@ public class SynchronizationUtils {
 						break;
 					}
 				}
-				if (!isExits) {
+				if (!exists) {
 					if (eventSynch.onInsert(objectInsert) == -1)
 						return false;
 				}
