@@ -28,7 +28,7 @@ public class ShareFacebook  {
 	private static final String KEY_CAPTION = "caption";
 	private static final String KEY_LINK = "link";
 	private static final String KEY_DESCRIPTION = "description";
-	private static final String KEY_PICUTRE = "picture";
+	private static final String KEY_PICTURE = "picture";
 	private static final String KEY_POST_FEED = "me/feed";
 	private static final String KEY_POST_PHOTO = "me/photos";
 	private static final String[] PERMISSIONS = new String[] { "offline_access",
@@ -212,9 +212,9 @@ public class ShareFacebook  {
 			params.putString(KEY_DESCRIPTION,
 					textShare.description);
 		if (!textShare.picture.equals(""))
-			params.putString(KEY_PICUTRE, textShare.picture);
+			params.putString(KEY_PICTURE, textShare.picture);
 		if (textShare.image != null)
-			params.putByteArray(KEY_PICUTRE, textShare.image);
+			params.putByteArray(KEY_PICTURE, textShare.image);
 		mAsyncFbRunner.request(KEY_POST_FEED, params, "POST",
 				new WallPostListener());	
 	}
@@ -242,7 +242,7 @@ public class ShareFacebook  {
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		Bundle params = new Bundle();
 		params.putString(KEY_MESSAGE, imageFacebook.message);
-		params.putByteArray(KEY_PICUTRE, imageFacebook.image);
+		params.putByteArray(KEY_PICTURE, imageFacebook.image);
 		mAsyncFbRunner.request(KEY_POST_PHOTO, params, "POST",
 				new WallPostListener());
 	}
