@@ -219,18 +219,18 @@ public class ShareFacebook  {
 				new WallPostListener());	
 	}
 
-	private void postMessageToFacebook(ShareArticle articeShare) {
+	private void postMessageToFacebook(ShareArticle articleShare) {
 		mProgress.setMessage("Posting ...");
 		mProgress.show();
 		AsyncFacebookRunner mAsyncFbRunner = new AsyncFacebookRunner(mFacebook);
 		Bundle params = new Bundle();
-		if (!articeShare.name.equals(""))
-			params.putString(KEY_NAME, articeShare.name);
-		if (!articeShare.link.equals(""))
-			params.putString(KEY_LINK, articeShare.link);
-		if (!articeShare.quote.equals(""))
+		if (!articleShare.name.equals(""))
+			params.putString(KEY_NAME, articleShare.name);
+		if (!articleShare.link.equals(""))
+			params.putString(KEY_LINK, articleShare.link);
+		if (!articleShare.quote.equals(""))
 			params.putString(KEY_DESCRIPTION,
-					articeShare.quote);
+					articleShare.quote);
 		mAsyncFbRunner.request(KEY_POST_FEED, params, "POST",
 				new WallPostListener());
 	}
