@@ -113,12 +113,12 @@ public class ShareTwitter {
 		}
 	};
 
-	private void postMediaToTwitter(final GTwitter file) {
+	private void postMediaToTwitter(final GTwitter twitter) {
         new Thread() {
             public void run() {
                 int what = 0;
                 try {
-                    mTwitter.updateStatusWithMedia(file.status, file.file);
+                    mTwitter.updateStatusWithMedia(twitter.status, twitter.file);
                 } catch (Exception e) {
                     e.printStackTrace();
                     what = 1;
