@@ -5,6 +5,6 @@ public interface OnSharedTwitterComplete {
 	/**
 	 * Called on the handler's thread with true when the post succeeded and false otherwise.
 	 */
-	public void onSharedTwitted(boolean isSusscess);
+	public void onSharedTwitted(boolean isSuccess);
 
 }
