@@ -32,7 +32,7 @@ public class IOUtil {
 		return new String(getStreamContentAsBytes(is), "UTF-8");
 	}
 
-	public static String getFileContenntAsString(File file, String charset) throws IOException {
+	public static String getFileContentAsString(File file, String charset) throws IOException {
 		InputStream is = new FileInputStream(file);
 		try {
 			return new String(getStreamContentAsBytes(is), charset);

@@ -165,7 +165,7 @@ public class DataService implements Constants {
 		File root = Environment.getExternalStorageDirectory();
 		File folder = new File(root.getPath(), "/" + ROOT_FOLDER + "/");
 		File savedFile = new File(folder.getPath() + "/" + nameFile);
-		dataContent = IOUtil.getFileContenntAsString(savedFile, "utf-8");
+		dataContent = IOUtil.getFileContentAsString(savedFile, "utf-8");
 		return dataContent;
 
 	}
