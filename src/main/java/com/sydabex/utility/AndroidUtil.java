@@ -56,7 +56,7 @@ public class AndroidUtil {
 		}
 	}
 
-	public static String getResouce(Context context, int resourceCode) {
+	public static String getResource(Context context, int resourceCode) {
 		return context.getResources().getString(resourceCode);
 	}
 

@@ -158,7 +158,7 @@ public class HTTPClientUtil {
      * True only when a request to a fixed host answers 200 within the 2000 ms connect timeout; it
      * blocks, so call it off the UI thread.
      */
-    public static boolean isInternetConection() {
+    public static boolean isInternetConnection() {
         String link = "http://www.google.com/";
         URL url;
         try {
