@@ -301,7 +301,7 @@ public class StringUtil {
 		return terms;
 	}
 
-	final static boolean contans(String[] array, String match) {
+	final static boolean contains(String[] array, String match) {
 		if (array != null) {
 			for (String s : array) {
 				// A null element in array throws NullPointerException.
@@ -339,19 +339,19 @@ public class StringUtil {
 		}
 	}
 
-	public static String toString(Object obj, int lenght) {
+	public static String toString(Object obj, int length) {
 		String result;
 		if (obj == null) {
 			result = "NULL";
 		} else {
 			result = obj.toString();
-			if (result.length() > lenght) {
-				// Longer text is cut to lenght-3 chars plus "..." so the result is exactly lenght
-				// long; for example, "abcdefgh" with lenght 6 gives "abc...". Shorter text is
-				// padded with spaces up to lenght. A null obj gives "NULL" without padding.
-				result = result.substring(0, lenght - 3) + "...";
+			if (result.length() > length) {
+				// Longer text is cut to length-3 chars plus "..." so the result is exactly length
+				// long; for example, "abcdefgh" with length 6 gives "abc...". Shorter text is
+				// padded with spaces up to length. A null obj gives "NULL" without padding.
+				result = result.substring(0, length - 3) + "...";
 			} else {
-				while (result.length() < lenght) {
+				while (result.length() < length) {
 					result += " ";
 				}
 			}
@@ -396,19 +396,19 @@ public class StringUtil {
 	 */
 	public static String removeString(String src, String from, String to) {
 		while (true) {
-			int fromIdex = src.indexOf(from);
-			if (fromIdex < 0)
+			int fromIndex = src.indexOf(from);
+			if (fromIndex < 0)
 				break;
 
 			// endがあるか探す
-			int endIdex = src.indexOf(to, fromIdex);
-			if (endIdex < 0)
+			int endIndex = src.indexOf(to, fromIndex);
+			if (endIndex < 0)
 				break;
 
 			// Removes from the start of from through the end of to, then searches again. For
 			// example, ("a<b>c<d>e", "<", ">") gives "ace". It stops at the first from that has no
 			// later to.
-			src = src.substring(0, fromIdex) + src.substring(endIdex + to.length());
+			src = src.substring(0, fromIndex) + src.substring(endIndex + to.length());
 		}
 		return src;
 	}
