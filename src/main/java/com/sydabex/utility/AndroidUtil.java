@@ -65,10 +65,10 @@ public class AndroidUtil {
 	public static final String getMacAddress(Context context) {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		WifiInfo wifiInfo = wm.getConnectionInfo();
-		String MacAddress = wifiInfo.getMacAddress();
+		String macAddress = wifiInfo.getMacAddress();
 		// A null address becomes DEFAULT_MAC_ADDRESS so callers never receive null.
-		if (MacAddress == null) MacAddress = DEFAULT_MAC_ADDRESS;
-		return MacAddress;
+		if (macAddress == null) macAddress = DEFAULT_MAC_ADDRESS;
+		return macAddress;
 	}
 
 	private static KeyguardManager.KeyguardLock lock;

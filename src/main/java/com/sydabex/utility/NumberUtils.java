@@ -25,8 +25,8 @@ public class NumberUtils {
 	 * 
 	 * @param money
 	 */
-	public static final String getCurrency(Object money, Locale local) {
+	public static final String getCurrency(Object money, Locale locale) {
 		// money must be a Number; any other type makes format throw IllegalArgumentException.
-		return NumberFormat.getCurrencyInstance(local).format(money);
+		return NumberFormat.getCurrencyInstance(locale).format(money);
 	}
 }
