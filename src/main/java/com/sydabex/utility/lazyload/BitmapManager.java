@@ -51,7 +51,7 @@ public class BitmapManager
 		bitmapCache.clearCache();
 	}
 	
-	private static BitmapManager instant; 
+	private static BitmapManager instance; 
 	
 	/**
 	 * This returns the first instance created, and later rootFolder and size arguments are
@@ -59,14 +59,14 @@ public class BitmapManager
 	 */
 	public static BitmapManager getInstance(final String rootFolder, final int size)
 	{
-		if (instant != null)
+		if (instance != null)
 		{
-			return instant;
+			return instance;
 		}
 		else
 		{
-			instant = new BitmapManager(rootFolder, size);
-			return instant;
+			instance = new BitmapManager(rootFolder, size);
+			return instance;
 		}
 	}
 }
