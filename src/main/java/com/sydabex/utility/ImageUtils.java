@@ -29,15 +29,13 @@ class ImageUtils {
 	public static Bitmap fitImageNoMargin(Bitmap baseImage, int width, int height) {
 		// ベースのイメージを基準イメージにあわせて変形
 		Point pt = calculateFitImage(baseImage, width, height, null);
-		Bitmap resizedBitmap = Bitmap.createScaledBitmap(baseImage, pt.x, pt.y, true);
-		return resizedBitmap;
+		return Bitmap.createScaledBitmap(baseImage, pt.x, pt.y, true);
 	}
 	
 	public static Bitmap sampleSizeOpenBitmapByWidth(String path, int width, Bitmap.Config config) {
 		Point size = parseJpegSize(path, null);
 		int sampleSize = Math.max(size.x / width, 1);
-		Bitmap bitmap = sampleSizeOpenBitmap(path, sampleSize);
-		return bitmap;
+		return sampleSizeOpenBitmap(path, sampleSize);
 	}
 	
 	public static Bitmap fitImage(String path, int width, int height, Bitmap.Config config) {

@@ -30,8 +30,7 @@ public class BitmapManager
 	
 	public Bitmap getBitmap(String url)
 	{
-		Bitmap b = bitmapCache.getCachedObject(url);
-		return b;
+		return bitmapCache.getCachedObject(url);
 	}
 	
 	public void putBitmap(String url, Bitmap bitmap)
