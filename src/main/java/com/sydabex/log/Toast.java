@@ -23,17 +23,17 @@ public class Toast {
 	}
 
 	/**
-	 * The overloads without a duration pass 1, the same value as LONG.
+	 * The overloads without a duration pass LONG.
 	 */
 	public static void makeToast(Context context,
 			CharSequence text) {
 		if (isDebug)
-			android.widget.Toast.makeText(context, text, 1).show();
+			android.widget.Toast.makeText(context, text, LONG).show();
 	}
 
 	public static void makeToast(Context context, int resId) {
 		if (isDebug)
-			android.widget.Toast.makeText(context, resId, 1).show();
+			android.widget.Toast.makeText(context, resId, LONG).show();
 	}
 
 }
