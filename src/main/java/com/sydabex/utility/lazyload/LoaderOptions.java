@@ -30,7 +30,6 @@ public class LoaderOptions {
 	public LoaderOptions(int requireSize, int defaultImage) {
 		this.setLoadFromFile(true);
 		this.setLoadFromMemory(true);
-		this.setLoadFromFile(true);
 		this.setRequireSize(requireSize);
 		this.setDefaultImage(defaultImage);
 		this.setRequireOriginalSize(false);
