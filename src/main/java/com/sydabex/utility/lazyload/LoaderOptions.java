@@ -56,8 +56,8 @@ public class LoaderOptions {
 		return isRequireOriginalSize;
 	}
 
-	public void setRequireOriginalSize(boolean isRequireSize) {
-		this.isRequireOriginalSize = isRequireSize;
+	public void setRequireOriginalSize(boolean isRequireOriginalSize) {
+		this.isRequireOriginalSize = isRequireOriginalSize;
 	}
 
 	public int getRequireSize() {
