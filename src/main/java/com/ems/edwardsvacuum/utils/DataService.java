@@ -162,7 +162,7 @@ public class DataService implements Constants {
 		File root = Environment.getExternalStorageDirectory();
 		File folder = new File(root.getPath(), "/" + ROOT_FOLDER + "/");
 		File savedFile = new File(folder.getPath() + "/" + nameFile);
-		return IOUtil.getFileContenntAsString(savedFile, "utf-8");
+		return IOUtil.getFileContentAsString(savedFile, "utf-8");
 
 	}
 

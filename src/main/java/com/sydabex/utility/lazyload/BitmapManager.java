@@ -30,8 +30,7 @@ public class BitmapManager
 	
 	public Bitmap getBitmap(String url)
 	{
-		Bitmap b = bitmapCache.getCachedObject(url);
-		return b;
+		return bitmapCache.getCachedObject(url);
 	}
 	
 	public void putBitmap(String url, Bitmap bitmap)
@@ -51,7 +50,7 @@ public class BitmapManager
 		bitmapCache.clearCache();
 	}
 	
-	private static BitmapManager instant; 
+	private static BitmapManager instance; 
 	
 	/**
 	 * This returns the first instance created, and later rootFolder and size arguments are
@@ -59,14 +58,14 @@ public class BitmapManager
 	 */
 	public static BitmapManager getInstance(final String rootFolder, final int size)
 	{
-		if (instant != null)
+		if (instance != null)
 		{
-			return instant;
+			return instance;
 		}
 		else
 		{
-			instant = new BitmapManager(rootFolder, size);
-			return instant;
+			instance = new BitmapManager(rootFolder, size);
+			return instance;
 		}
 	}
 }

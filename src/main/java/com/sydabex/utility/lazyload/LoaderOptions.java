@@ -30,7 +30,6 @@ public class LoaderOptions {
 	public LoaderOptions(int requireSize, int defaultImage) {
 		this.setLoadFromFile(true);
 		this.setLoadFromMemory(true);
-		this.setLoadFromFile(true);
 		this.setRequireSize(requireSize);
 		this.setDefaultImage(defaultImage);
 		this.setRequireOriginalSize(false);
@@ -57,8 +56,8 @@ public class LoaderOptions {
 		return isRequireOriginalSize;
 	}
 
-	public void setRequireOriginalSize(boolean isRequireSize) {
-		this.isRequireOriginalSize = isRequireSize;
+	public void setRequireOriginalSize(boolean isRequireOriginalSize) {
+		this.isRequireOriginalSize = isRequireOriginalSize;
 	}
 
 	public int getRequireSize() {
