@@ -530,15 +530,15 @@ public class ProductsHomeLayout extends CustomView implements
 	}
 
 	/**
-	 * Called when a pinch ends, isZooming being true when the page is back at 1x or less: then the
-	 * pager, the outer pager and the seekbar that onZoomStarted disabled are enabled again; while
+	 * Called when a pinch ends, scaleSmallerThan1x being true when the page is back at 1x or less:
+	 * then the pager, the outer pager and the seekbar that onZoomStarted disabled are enabled again; while
 	 * the page stays zoomed in they stay disabled, so a drag pans the page.
 	 */
 	@Override
-	public void onZoom(float zoom, boolean isZooming) {
-		viewPager.setEnabled(isZooming);
-		getActivity().getViewPager().setEnabled(isZooming);
-		seekBar.setEnabled(isZooming);
+	public void onZoom(float zoom, boolean scaleSmallerThan1x) {
+		viewPager.setEnabled(scaleSmallerThan1x);
+		getActivity().getViewPager().setEnabled(scaleSmallerThan1x);
+		seekBar.setEnabled(scaleSmallerThan1x);
 		Log.i("ProductsHomeLayout.onZoom()", "----> zoom scale: " + zoom);
 
 	}
