@@ -158,8 +158,8 @@ public class AbstractActivity extends BaseViewActivity implements IOnChangeViewL
 		APP_NAME = getApplicationContext().getPackageName();
 		
 		config =  new ConfigManager(this, true);
-		setShowAdmod(false);
-		setupAdmod();
+		setShowAdmob(false);
+		setupAdmob();
 		
 		// Once the user picks "no thanks", the launch counter is never touched again. Otherwise
 		// the stored count rises by one per onCreate. When it reaches 3 the rate dialog is shown

@@ -31,7 +31,7 @@ import java.util.List;
  * + Collect PageView via method onRegisterPages.
  * + Setup PageView and TabPager
  * + Support Menu
- * + Support AdMod
+ * + Support AdMob
  * + Support save and restore.
  */
 public abstract class BaseViewActivity extends SherlockMapActivity
@@ -112,7 +112,7 @@ public abstract class BaseViewActivity extends SherlockMapActivity
 	 */
 	private LinearLayout actionBarView;
 	
-	private boolean isShowAdmod;
+	private boolean isShowAdmob;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -135,7 +135,7 @@ public abstract class BaseViewActivity extends SherlockMapActivity
 		
 		actionBarView = (LinearLayout) findViewById(R.id.linearlayout_actionbar);
 		
-		// Only stores the ad view; its visibility changes only when setupAdmod() is called.
+		// Only stores the ad view; its visibility changes only when setupAdmob() is called.
 		setAdView((AdView) findViewById(R.id.adview));
 	}
 	
@@ -350,16 +350,16 @@ public abstract class BaseViewActivity extends SherlockMapActivity
 		return true;
 	}
 
-	public void setShowAdmod(boolean isShowAdmod) {
-		this.isShowAdmod = isShowAdmod;
+	public void setShowAdmob(boolean isShowAdmob) {
+		this.isShowAdmob = isShowAdmob;
 	}
 	
 	/**
 	 * Setup adview
 	 */
-	protected void setupAdmod() {
-		// Hidden by default, since isShowAdmod starts false until setShowAdmod(true) is called.
-		if (!isShowAdmod) {
+	protected void setupAdmob() {
+		// Hidden by default, since isShowAdmob starts false until setShowAdmob(true) is called.
+		if (!isShowAdmob) {
 			getAdView().setVisibility(View.GONE);
 		} else {
 			getAdView().setVisibility(View.VISIBLE);
